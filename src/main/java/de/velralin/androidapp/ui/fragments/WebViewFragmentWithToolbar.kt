@@ -1,0 +1,17 @@
+package de.velralin.androidapp.ui.fragments
+
+import androidx.navigation.fragment.navArgs
+import de.cyvevia.framework.ui.fragments.WebViewFragment
+
+class WebViewFragmentWithToolbar : ToolbarWrapperFragment() {
+    /**
+     * The WebViewFragment receives this fragment's own arguments, so it reads the same url and
+     * title keys.
+     */
+    override fun getContentFragment() = WebViewFragment().apply { arguments = requireArguments() }
+
+    private val args: WebViewFragmentWithToolbarArgs by navArgs()
+    override val title: String
+        get() = args.bundleArgTitle
+
+}
