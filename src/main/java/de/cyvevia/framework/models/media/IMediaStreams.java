@@ -1,0 +1,14 @@
+package de.cyvevia.framework.models.media;
+
+import java.util.List;
+
+public interface IMediaStreams {
+
+    String getLowQualityUrl();
+
+    String getHighQualityUrl();
+
+    String getAdaptiveStreamingUrl();
+
+    List<IMediaDownloads> getDownloads();
+}

@@ -1,0 +1,4 @@
+package de.cyvevia.framework.models.media;
+
+public interface ITrackInfo {
+}
