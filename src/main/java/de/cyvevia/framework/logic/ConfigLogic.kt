@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import de.renvivex.mvplib.annotations.MVPInject
+import de.renvivex.mvplib.injection.MVPInjector
 import de.cyvevia.framework.core.R
 import de.cyvevia.framework.models.IConfig
 import de.cyvevia.framework.modules.ASettingsModule
@@ -23,6 +24,10 @@ class ConfigLogic(val context: Context) : IConfigLogic {
     private lateinit var mDbConfigRepository: IDbConfigRepository
     @MVPInject
     private lateinit var mSettingsModule: ASettingsModule
+
+    init {
+        MVPInjector.inject(context, this)
+    }
 
     /**
      * Returns the cached config unless forceUpdate is set. On a cold cache without forceUpdate,

@@ -158,7 +158,7 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
             // The flag is reset first, so the warm start is tracked once per return from the
             // background.
             mWasMovedToBackground = false;
-            mInjectionDelegate.mTrackingModule.trackAction(TrackingEventType.APP_START_WARM, null, null, null);
+            mInjectionDelegate.mTrackingModule.trackAction(null, TrackingEventType.APP_START_WARM);
         }
     }
 

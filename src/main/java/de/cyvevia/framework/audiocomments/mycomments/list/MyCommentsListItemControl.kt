@@ -66,8 +66,8 @@ class MyCommentsListItemControl(
 			.subscribe({
 				// Anything other than Stopped stops the shared player.
 				if (playbackState.value == MyCommentAudioPlayerControl.PlaybackState.Stopped) {
-					trackingModule.trackAction(TrackingEventType.AV_PLAYER_USER_START, extraParams = extraTrackingParams)
-					trackingModule.trackAction(TrackingEventType.AV_PLAYER_PLAY, extraParams = extraTrackingParams)
+					trackingModule.trackAction(TrackingEventType.AV_PLAYER_USER_START, payload = extraTrackingParams)
+					trackingModule.trackAction(TrackingEventType.AV_PLAYER_PLAY, payload = extraTrackingParams)
 					audioPlayerControl.playAudioAction.fire(it)
 				} else {
 					fire(audioPlayerControl.stopPlaybackAction)
@@ -82,7 +82,7 @@ class MyCommentsListItemControl(
 					// Compares against this item's previous state, so this must run before
 					// currentState is overwritten below; only a Playing to Stopped change is
 					// tracked.
-					trackingModule.trackAction(TrackingEventType.AV_PLAYER_STOP, extraParams = extraTrackingParams)
+					trackingModule.trackAction(TrackingEventType.AV_PLAYER_STOP, payload = extraTrackingParams)
 				}
 				// The player control is shared by all list items, so this item only reflects its
 				// state while its own id is the current audio id; otherwise it reports Stopped.

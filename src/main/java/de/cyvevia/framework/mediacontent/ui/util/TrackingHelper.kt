@@ -14,8 +14,8 @@ fun ITrackingModule.trackScreenCall(
     secondSubname: String? = null,
     x6: String? = null,
 ) = trackAction(
-    type = TrackingEventType.SCREEN_CALL,
-    customAttributes = mapOf(
+    action = TrackingEventType.SCREEN_CALL,
+    payload = mapOf(
         ".screen.name" to name,
         ".screen.name.x6" to (x6 ?: name.lowercase(Locale.getDefault())),
         ".screen.subname" to subname,

@@ -1,0 +1,6 @@
+package de.cyvevia.framework.logic
+
+/**
+ * The data module's push logic.
+ */
+interface IPushLogic

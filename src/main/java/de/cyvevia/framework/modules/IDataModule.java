@@ -1,0 +1,10 @@
+package de.cyvevia.framework.modules;
+
+import de.cyvevia.framework.logic.IConfigLogic;
+
+/**
+ * Gives access to the app's data logic.
+ */
+public interface IDataModule {
+    IConfigLogic getConfigLogic();
+}
