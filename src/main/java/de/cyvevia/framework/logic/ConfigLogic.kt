@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import de.renvivex.mvplib.annotations.MVPInject
+import de.velralin.androidapp.app.ServerAddresses
 import de.cyvevia.framework.core.R
 import de.cyvevia.framework.models.IConfig
 import de.cyvevia.framework.modules.ASettingsModule
@@ -38,7 +39,7 @@ class ConfigLogic(val context: Context) : IConfigLogic {
         if (forceUpdate) {
             val configUrlResId =
                 if (mSettingsModule.isDevConfigEnable) R.string.appconfig_url_dev else R.string.appconfig_url
-            val url = context.getString(configUrlResId)
+            val url = ServerAddresses.configUrl(context.getString(configUrlResId))
             if (!TextUtils.isEmpty(url)) {
                 try {
                     val configCall = mApiConfigRepository.loadConfig(url)

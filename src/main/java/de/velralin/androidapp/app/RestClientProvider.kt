@@ -10,7 +10,6 @@ import de.cyvevia.framework.networking.ApiRepository
  */
 class RestClientProvider(private val context: Context) : IRestClientProvider {
     override fun <T : Any?> createRestClient(clazz: Class<T>): T {
-        // This URL repeats DataModule.baseUrl, so both must be changed together.
-        return ApiRepository.createRestClient(context, clazz, "https://api.example/api/v1/")
+        return ApiRepository.createRestClient(context, clazz, ServerAddresses.contentApiBaseUrl)
     }
 }

@@ -2,6 +2,8 @@ package de.velralin.androidapp.modules
 
 import android.content.Context
 
+import de.velralin.androidapp.app.ServerAddresses
+
 import de.cyvevia.framework.logic.IPushLogic
 import de.cyvevia.framework.modules.ADataModule
 
@@ -10,10 +12,10 @@ class DataModule(context: Context) : ADataModule(context) {
         get() = throw NotImplementedError("An operation is not implemented: not implemented")
 
     /**
-     * Same string as in RestClientProvider. Keep both in step.
+     * Same address as in RestClientProvider, both read from ServerAddresses.
      */
     override val baseUrl: String
-        get() = "https://api.example/api/v1/"
+        get() = ServerAddresses.contentApiBaseUrl
 
     /**
      * Null here means this module supplies no external API service classes.
