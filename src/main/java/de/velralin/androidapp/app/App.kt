@@ -1,0 +1,96 @@
+package de.velralin.androidapp.app
+
+import android.app.Application
+import android.util.Log
+
+import de.renvivex.mvplib.injection.MVPInjector
+import de.cyvevia.framework.logic.ArticleLogic
+import de.cyvevia.framework.logic.ConfigLogic
+import de.cyvevia.framework.logic.IArticleLogic
+import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.logic.ILinkLogic
+import de.cyvevia.framework.logic.LinkLogic
+import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
+import de.cyvevia.framework.modules.ASettingsModule
+import de.cyvevia.framework.modules.IDataModule
+import de.cyvevia.framework.modules.ISettingsModule
+import de.cyvevia.framework.modules.ISharingModule
+import de.cyvevia.framework.networking.ApiRepository
+import de.cyvevia.framework.networking.IApiConfigRepository
+import de.cyvevia.framework.persistence.DbConfigRepository
+import de.cyvevia.framework.persistence.IDbConfigRepository
+import de.velralin.androidapp.modules.DataModule
+import de.velralin.androidapp.modules.SettingsModule
+import de.velralin.androidapp.modules.SharingModule
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+/**
+ * Registers the app's modules with MVPInjector, starts Koin and loads the config from the config
+ * server off the main thread.
+ */
+class App : Application() {
+
+    /**
+     * The config load started in [onCreate]; users that need the config wait for it.
+     */
+    lateinit var configLoad: Future<*>
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        registerModules()
+        startDependencyInjection()
+        configLoad = Executors.newSingleThreadExecutor().submit {
+            MVPInjector.get(IConfigLogic::class.java).getConfig(true)
+        }
+    }
+
+    private fun registerModules() {
+        MVPInjector.register(IApiConfigRepository::class.java) {
+            ApiRepository.createRestClient(this, IApiConfigRepository::class.java, ServerAddresses.contentApiBaseUrl)
+        }
+        MVPInjector.register(IDbConfigRepository::class.java) { DbConfigRepository() }
+        MVPInjector.register(ASettingsModule::class.java, ISettingsModule::class.java) { SettingsModule(this) }
+        MVPInjector.register(IConfigLogic::class.java) { ConfigLogic(this) }
+        MVPInjector.register(IDataModule::class.java) { DataModule(this) }
+        MVPInjector.register(IArticleLogic::class.java) { ArticleLogic(this) }
+        MVPInjector.register(ISharingModule::class.java) { SharingModule(this) }
+        // LinkLogic reads the config when it is built, so it waits for the first load.
+        MVPInjector.register(ILinkLogic::class.java) {
+            awaitConfig()
+            LinkLogic(this)
+        }
+    }
+
+    private fun startDependencyInjection() {
+        // A new Application in the same process (tests) starts Koin anew.
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            modules(
+                module {
+                    single<IRestClientProvider> { RestClientProvider(androidContext()) }
+                }
+            )
+        }
+    }
+
+    private fun awaitConfig() {
+        try {
+            configLoad.get()
+        } catch (e: Exception) {
+            Log.e(TAG, "Error while loading the config", e)
+        }
+    }
+
+    companion object {
+        private val TAG: String = App::class.java.simpleName
+    }
+}
