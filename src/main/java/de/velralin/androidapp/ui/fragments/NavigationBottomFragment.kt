@@ -34,13 +34,13 @@ import de.cyvevia.framework.tracking.TrackingEventType
 import de.cyvevia.framework.ui.fragments.WebViewFragment
 import de.cyvevia.framework.util.IScrollToTheTopHandler
 import de.velralin.androidapp.R
+import de.velralin.androidapp.databinding.FragmentBottomNavigationBinding
 import de.velralin.androidapp.ui.utils.DynamicMenuEntryInfo
 import de.velralin.androidapp.ui.utils.getStatusBarHeight
 import de.velralin.androidapp.ui.utils.setStatusBarFlags
 import de.velralin.androidapp.ui.utils.setUpBottomNavigation
 import de.velralin.androidapp.ui.utils.setUpMenuDrawer
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.fragment_bottom_navigation.*
 
 /**
  * Hosts the bottom navigation, the menu drawer and the audio player.
@@ -61,6 +61,18 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
      */
     private var playerInitialized = false
 
+    // The views of fragment_bottom_navigation, through its view binding; the burger button sits in
+    // the app bar, the close button and header content in the drawer's header.
+    private lateinit var binding: FragmentBottomNavigationBinding
+    private val drawerLayout get() = binding.drawerLayout
+    private val navView get() = binding.navView
+    private val appBarLayout get() = binding.appBarLayout
+    private val navHostFragment get() = binding.navHostFragment
+    private val playerAnchorLayout get() = binding.playerAnchorLayout
+    private val burgerButton get() = appBarLayout.findViewById<View>(de.cyvevia.framework.core.R.id.burgerButton)
+    private val closeButton get() = navView.getHeaderView(0).findViewById<View>(de.cyvevia.framework.core.R.id.closeButton)
+    private val navHeaderContent get() = navView.getHeaderView(0).findViewById<View>(de.cyvevia.framework.core.R.id.navHeaderContent)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inject all modules for use throughout the fragment
@@ -72,6 +84,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentBottomNavigationBinding.bind(view)
         setUpDrawer()
         setUpBottomTabs()
         // Adjust bottom padding of NavHostFragment if the audio player is visible
@@ -167,7 +180,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                             // publish-status check is simply skipped for this resume.
                             if (f.findNavController().currentDestination?.id == R.id.episodeFeedFragment) {
                                 injectionDelegate.commentsModule
-                                    .getAudioCommentPublishStatusTracker().triggerCheck()
+                                    .audioCommentPublishStatusTracker.triggerCheck()
                             }
                         } catch (error: IllegalStateException) {
                         }
@@ -354,7 +367,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     private fun setUpBottomTabs() {
         // Only the targets mapped below produce a tab description. Any other target gives null.
         setUpBottomNavigation(
-            bottom_navigation_view,
+            binding.bottomNavigationView,
             injectionDelegate.navigationModule,
             injectionDelegate.trackingModule,
             injectionDelegate.dataModule, { dynamicMenuEntry ->
@@ -376,8 +389,8 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                     // The app bar title is read from the bottom navigation item that is selected
                     // at that moment.
                     setupWithFragmentManager(childFragmentManager) {
-                        bottom_navigation_view.menu
-                            .findItem(bottom_navigation_view.selectedItemId).title
+                        binding.bottomNavigationView.menu
+                            .findItem(binding.bottomNavigationView.selectedItemId).title
                     }
                 }
             }
@@ -412,11 +425,11 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     }
 
     private fun IDynamicMenuEntry.asActionMenuInfo() = DynamicMenuEntryInfo(
-        deepLinkUri = Uri.parse("/action"),
-        menuItemId = R.id.nav_action,
-        menuItemTitle = this.title,
-        menuItemIcon = R.drawable.action_icon_selector,
-        handledUriPatterns = listOf(
+        uri = Uri.parse("/action"),
+        navGraphId = R.id.nav_action,
+        title = this.title,
+        iconId = R.drawable.action_icon_selector,
+        childUriHandlers = listOf(
             NavControllerScreenNavigator.NavControllerScreenUriHandler(
                 uriPredicate = { uri ->
                     uri.path?.startsWith("/detail") == true ||
@@ -431,14 +444,14 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                                 navController.navigate(
                                     SputnikWebViewFragmentDirections
                                         .actionFragmentActionToSharingErrorFragment(
-                                            actionTeaserId = it[1]
+                                            errorMessage = it[1]
                                         )
                                 )
                             } else if (it[0] == "detail" && this.url != it[1]) {
                                 navController.navigate(
                                     SputnikWebViewFragmentDirections
                                         .actionFragmentActionToActionTeaserContentFragment(
-                                            actionTeaserId = it[1]
+                                            bundleArgUrl = it[1]
                                         )
                                 )
                             }
@@ -447,7 +460,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                 }
             )
         ),
-        navHostConfig = NavGraphIdBundleModel(
+        navGraphIdBundleModel = NavGraphIdBundleModel(
             navGraphId = R.navigation.nav_action,
             bundle = WebViewFragment.createBundle(this.url),
             onTabItemClicked = { fragment, navController ->
@@ -471,11 +484,11 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     )
 
     private fun IDynamicMenuEntry.asPodcastMenuInfo() = DynamicMenuEntryInfo(
-        deepLinkUri = Uri.parse("/podcast"),
-        menuItemId = R.id.nav_podcast,
-        menuItemTitle = this.title,
-        menuItemIcon = R.drawable.podcast_icon_selector,
-        handledUriPatterns = listOf(
+        uri = Uri.parse("/podcast"),
+        navGraphId = R.id.nav_podcast,
+        title = this.title,
+        iconId = R.drawable.podcast_icon_selector,
+        childUriHandlers = listOf(
             NavControllerScreenNavigator.NavControllerScreenUriHandler(
                 uriPredicate = { uri ->
                     uri.path?.startsWith("/detail") == true
@@ -490,7 +503,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                                 navController.navigate(
                                     PodcastFeedFragmentDirections
                                         .actionPodcastFeedFragmentToPodcastDetailFragment(
-                                            podcastId = it[1]
+                                            podcastSophoraId = it[1]
                                         )
                                 )
                             }
@@ -499,7 +512,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                 }
             )
         ),
-        navHostConfig = NavGraphIdBundleModel(
+        navGraphIdBundleModel = NavGraphIdBundleModel(
             navGraphId = R.navigation.nav_podcast,
             onTabItemClicked = { fragment, navController ->
                 handleMenuEntryClick(fragment, navController)
@@ -508,12 +521,12 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     )
 
     private fun IDynamicMenuEntry.asRadioMenuInfo() = DynamicMenuEntryInfo(
-        deepLinkUri = Uri.parse("/radio"),
-        menuItemId = R.id.nav_radio,
-        menuItemTitle = this.title,
-        menuItemIcon = R.drawable.radio_icon_selector,
-        handledUriPatterns = listOf(),
-        navHostConfig = NavGraphIdBundleModel(
+        uri = Uri.parse("/radio"),
+        navGraphId = R.id.nav_radio,
+        title = this.title,
+        iconId = R.drawable.radio_icon_selector,
+        childUriHandlers = listOf(),
+        navGraphIdBundleModel = NavGraphIdBundleModel(
             navGraphId = R.navigation.nav_radio,
             onTabItemClicked = { fragment, navController ->
                 handleMenuEntryClick(fragment, navController)
@@ -522,15 +535,15 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     )
 
     private fun IDynamicMenuEntry.asCommentsMenuInfo() = DynamicMenuEntryInfo(
-        deepLinkUri = Uri.parse("/comments"),
-        menuItemId = R.id.nav_episodes,
-        menuItemTitle = this.title,
-        menuItemIcon = R.drawable.comment_icon_selector,
-        handledUriPatterns = listOf(),
-        navHostConfig = NavGraphIdBundleModel(
+        uri = Uri.parse("/comments"),
+        navGraphId = R.id.nav_episodes,
+        title = this.title,
+        iconId = R.drawable.comment_icon_selector,
+        childUriHandlers = listOf(),
+        navGraphIdBundleModel = NavGraphIdBundleModel(
             navGraphId = R.navigation.nav_episodes,
             bundle = CommentFeedFragmentArgs(
-                podcastId = "97772611-d7a0-45c8-af61-4a601f9a03e7"
+                seriesId = "97772611-d7a0-45c8-af61-4a601f9a03e7"
             ).toBundle(),
             onTabItemClicked = { fragment, navController ->
                 handleMenuEntryClick(fragment, navController)

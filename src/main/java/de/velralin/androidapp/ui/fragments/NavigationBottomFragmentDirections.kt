@@ -17,10 +17,9 @@ class NavigationBottomFragmentDirections private constructor() {
   private data class ActionFragmentNavigationBottomToActionTeaserDialog(
     val actionTeaserArguments: LinkDocumentModel? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentNavigationBottom_to_actionTeaserDialog
+    override fun getActionId(): Int = R.id.action_fragmentNavigationBottom_to_actionTeaserDialog
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The Bundle put method depends on whether LinkDocumentModel is Parcelable or
         // Serializable. If it is neither, the argument is left out of the bundle.

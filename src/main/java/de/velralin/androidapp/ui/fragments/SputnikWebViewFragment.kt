@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.cyvevia.framework.ui.fragments.WebViewFragment
-import de.cyvevia.framework.utils.addViewStateDelegate
+import de.velralin.androidapp.ui.utils.addViewStateDelegate
 import de.velralin.androidapp.R
 
 class SputnikWebViewFragment : WebViewFragment() {
@@ -48,7 +48,7 @@ class SputnikWebViewFragment : WebViewFragment() {
                 webView.saveState(bundle)
                 WebViewFragment.ViewState(0, bundle)
             }
-            addViewStateDelegate(returnView as ViewGroup, saveStateAction, restoreStateAction)
+            (returnView as ViewGroup).addViewStateDelegate(saveStateAction) { restoreStateAction(it) }
         }
 
         return returnView

@@ -22,7 +22,7 @@ import de.velralin.androidapp.ui.utils.setStatusBarFlags
  */
 abstract class ToolbarWrapperFragment : Fragment(R.layout.fragment_settings_with_toolbar) {
 
-    protected abstract val title: CharSequence?
+    protected abstract fun getTitle(): CharSequence?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +89,8 @@ abstract class ToolbarWrapperFragment : Fragment(R.layout.fragment_settings_with
         super.onViewCreated(view, savedInstanceState)
 
         // Switch the status bar flags while this screen is shown
-        setStatusBarFlags(requireActivity(), false)
-        requireView().findViewById<Toolbar>(R.id.toolbar).title = title
+        requireActivity().setStatusBarFlags(false)
+        requireView().findViewById<Toolbar>(R.id.toolbar).title = getTitle()
 
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_arrow_back_light)
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
@@ -98,11 +98,11 @@ abstract class ToolbarWrapperFragment : Fragment(R.layout.fragment_settings_with
             // navigates up in this fragment's NavController.
             requireActivity().onBackPressed()
         }
-        val scrim = requireView().findViewById<View>(R.id.status_bar_scrim)
+        val scrim = requireView().findViewById<View>(R.id.statusBarScrim)
         // The scrim's height tracks the top system window inset so it exactly covers the status
         // bar area.
         Insetter.setOnApplyInsetsListener(scrim, { _: View, windowInsets: WindowInsetsCompat, _: ViewState ->
-            with(requireView().findViewById<View>(R.id.status_bar_scrim)) {
+            with(requireView().findViewById<View>(R.id.statusBarScrim)) {
                 val lp = this.layoutParams
                 lp.height = windowInsets.systemWindowInsetTop
                 this.layoutParams = lp
@@ -116,6 +116,6 @@ abstract class ToolbarWrapperFragment : Fragment(R.layout.fragment_settings_with
     override fun onDestroy() {
         super.onDestroy()
         // Restore the status bar flags
-        setStatusBarFlags(requireActivity(), true)
+        requireActivity().setStatusBarFlags(true)
     }
 }

@@ -11,7 +11,6 @@ class WebViewFragmentWithToolbar : ToolbarWrapperFragment() {
     override fun getContentFragment() = WebViewFragment().apply { arguments = requireArguments() }
 
     private val args: WebViewFragmentWithToolbarArgs by navArgs()
-    override val title: String
-        get() = args.bundleArgTitle
+    override fun getTitle(): String = args.bundleArgTitle
 
 }

@@ -21,7 +21,7 @@ import de.cyvevia.framework.navigation.registerScreenNavigator
 import de.cyvevia.framework.viewModels.NavigationBottomViewModel
 import de.cyvevia.framework.viewModels.ViewModelFactory
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Sets up the bottom navigation view of the fragment.

@@ -55,7 +55,7 @@ private fun initNavigationDrawer(
     val menu = navigationView.menu
     val items = mutableListOf<IDynamicMenuEntry>()
     menuEntries.forEach { entry ->
-        menu.add(Menu.NONE, entry.target, menuEntries.indexOf(entry), entry.title)
+        menu.add(Menu.NONE, Menu.NONE, menuEntries.indexOf(entry), entry.title)
         items.add(entry)
     }
     for (i in 0 until menu.size()) {
