@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import de.renvivex.mvplib.annotations.MVPInject
+import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
 import de.cyvevia.framework.core.R
 import de.cyvevia.framework.models.IConfig
@@ -24,6 +25,10 @@ class ConfigLogic(val context: Context) : IConfigLogic {
     private lateinit var mDbConfigRepository: IDbConfigRepository
     @MVPInject
     private lateinit var mSettingsModule: ASettingsModule
+
+    init {
+        MVPInjector.inject(context, this)
+    }
 
     /**
      * Returns the cached config unless forceUpdate is set. On a cold cache without forceUpdate,
