@@ -37,5 +37,5 @@ class AuthInterceptor(
         }
     }
 
-    private fun getRawUserToken() = authManager.currentUserToken().blockingGet().accessToken.rawToken
+    private fun getRawUserToken() = authManager.currentUserToken().blockingGet()?.accessToken?.rawToken
 }

@@ -43,7 +43,7 @@ import retrofit2.Call
  * @param scheduler All Observable / Single / Completable / Maybe returned from these methods will operate in this scheduler.
  * */
 class AuthManager constructor(
-        context: Context, loginApiBaseUrl: String, publishApiBaseUrl: String, private val tenantUuid: String,
+        context: Context, loginApiBaseUrl: String, publishApiBaseUrl: String, override val tenantUuid: String,
         internal val tokenStorage: IUserTokenStorage, private val scheduler: Scheduler = Schedulers.io()
 ) : IAuthManager {
 
@@ -63,17 +63,9 @@ class AuthManager constructor(
 
     private val gson = GsonBuilder().create()
 
-    private val userSignOutEvents = PublishRelay.create<Unit>()
+    override val userSignOutEvents = PublishRelay.create<Unit>()
 
-    private val userDeletedEvents = PublishRelay.create<Unit>()
-
-    override fun getTenantUuid() : String {
-        return tenantUuid
-    }
-
-    override fun getUserSignOutEvents(): PublishRelay<Unit> = userSignOutEvents
-
-    override fun getUserDeletedEvents(): PublishRelay<Unit> = userDeletedEvents
+    override val userDeletedEvents = PublishRelay.create<Unit>()
 
     override fun userTokens() : Observable<Optional<AuthUserData>> {
         // The stored token is checked and emitted before any relay updates. A stored token whose
@@ -125,7 +117,7 @@ class AuthManager constructor(
         // Only an HTTP 404 counts as a deleted user. Any other status code and any IOException
         // keep the token, so being offline or a server failure never signs the user out.
         return Single.fromCallable {
-            val uuid = token.accessToken.payload.getUserId()
+            val uuid = token.accessToken.payload.userId
             try {
                 // Tenant is lowercased with the device locale before the lookup.
                 val result = userAccountVerificationApi.userExists(tenantUuid.toLowerCase(Locale.getDefault()), uuid).execute()
@@ -226,12 +218,12 @@ class AuthManager constructor(
                 // A body with hasError set but no error object falls through to Success.
                 return@fromCallable if (body.hasError && body.error != null) {
                     IAuthManager.RequestResult.ServerError(
-                            errorType = when(body.error?.code) {
+                            code = when(body.error?.code) {
                                 "unauthorized" -> IAuthManager.ServerErrorType.Unauthorized
                                 "invalidOtp" -> IAuthManager.ServerErrorType.InvalidOtp
                                 else -> IAuthManager.ServerErrorType.Unknown
                             },
-                            errorText = body.error?.message
+                            message = body.error?.message ?: ""
                     )
                 } else {
                     IAuthManager.RequestResult.Success(body)
@@ -271,10 +263,8 @@ class AuthManager constructor(
         data class Payload(
                 /** userId aka subject */
                 @SerializedName("sub")
-                private val userId: String
-        ){
-            fun getUserId() : String = userId
-        }
+                val userId: String
+        )
     }
 
     data class OneTimePasswordRequest(

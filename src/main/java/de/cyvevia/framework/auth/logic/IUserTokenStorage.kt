@@ -8,5 +8,5 @@ interface IUserTokenStorage {
      * Returns Maybe, so callers must handle completion with no value.
      */
     fun getUserToken(): Maybe<AuthManager.AuthUserData>
-    fun setUserToken(authData: AuthManager.AuthUserData): Completable
+    fun setUserToken(authData: AuthManager.AuthUserData?): Completable
 }

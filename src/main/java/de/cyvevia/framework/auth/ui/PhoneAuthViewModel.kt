@@ -2,7 +2,7 @@ package de.cyvevia.framework.auth.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.getCompositeDisposable
+import androidx.lifecycle.compositeDisposable
 import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.auth.ui.controls.AuthMainControl
 import de.cyvevia.framework.logic.IConfigLogic
@@ -21,6 +21,6 @@ class PhoneAuthViewModel(
         authManager = authManager,
         configLogic = configLogic,
         savedStateHandle = savedStateHandle,
-        compositeDisposable = getCompositeDisposable()
+        compositeDisposable = compositeDisposable
     )
 }

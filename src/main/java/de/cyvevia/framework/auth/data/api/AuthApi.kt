@@ -16,15 +16,15 @@ interface AuthApi {
      * Only this call takes no extra headers; it starts the OTP flow.
      */
     @POST("/api/v1/Auth/app")
-    fun sendOtpToken(@Body payload: SendOtpTokenRequest): Call<SendOtpTokenResponse>
+    fun sendOtpToken(@Body model: SendOtpTokenRequest): Call<SendOtpTokenResponse>
 
     /**
      * Validation and refresh both return AuthTokenResponse, and their headers are supplied per
      * call and sent with the request.
      */
     @POST("/api/v1/Auth/validate-otp/app")
-    fun validateOtpToken(@Body payload: ValidateOtpTokenRequest, @HeaderMap headers: Map<String, String>): Call<AuthTokenResponse>
+    fun validateOtpToken(@Body model: ValidateOtpTokenRequest, @HeaderMap auth: Map<String, String>): Call<AuthTokenResponse>
 
     @POST("/api/v1/Auth/refresh/app")
-    fun obtainNewAuthToken(@Body payload: ObtainNewAuthTokenRequest, @HeaderMap headers: Map<String, String>): Call<AuthTokenResponse>
+    fun obtainNewAuthToken(@Body model: ObtainNewAuthTokenRequest, @HeaderMap auth: Map<String, String>): Call<AuthTokenResponse>
 }

@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 
-internal class AuthPhoneInputControl(
+class AuthPhoneInputControl(
     authManager: IAuthManager,
     configLogic: IConfigLogic,
     compositeDisposable: CompositeDisposable
@@ -102,7 +102,7 @@ internal class AuthPhoneInputControl(
             .addTo(compositeDisposable)
     }
 
-    internal data class ConfigLinkModel(
+    data class ConfigLinkModel(
         val link: String,
         val taget: MenuTarget,
         val title: String
@@ -111,12 +111,12 @@ internal class AuthPhoneInputControl(
     /**
      * Either link is null when the config has no entry for that target.
      */
-    internal data class ConfigLinks(
+    data class ConfigLinks(
         val termsLink: ConfigLinkModel?,
         val privacyLink: ConfigLinkModel?
     )
 
-    internal sealed class PhoneInputError {
+    sealed class PhoneInputError {
         class ServerError(val type: IAuthManager.ServerErrorType, val message: CharSequence) : PhoneInputError()
         object NetworkError : PhoneInputError()
         object UnknownError : PhoneInputError()

@@ -8,7 +8,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 
 /** Visible if view's visibility == VISIBLE and !visible if visibility != VISIBLE */
-internal var View.visible: Boolean
+internal var View.isVisible: Boolean
     get() {
         return visibility == View.VISIBLE
     }
@@ -16,6 +16,11 @@ internal var View.visible: Boolean
         // Hiding uses GONE, so the view also gives up its layout space.
         visibility = if (value) View.VISIBLE else View.GONE
     }
+
+@JvmName("setVisibleOrGone")
+internal fun View.setVisible(value: Boolean) {
+    isVisible = value
+}
 
 /**
  * Visits only one level of children. A receiver that is not a ViewGroup does nothing.

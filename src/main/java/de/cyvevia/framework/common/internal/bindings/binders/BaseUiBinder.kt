@@ -3,7 +3,7 @@ package de.cyvevia.framework.common.internal.bindings.binders
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseUiBinder : UiBinder {
-    private var bindRunnable: ((UiBinder) -> Unit)? = null
+    private var bindRunnable: (UiBinder.() -> Unit)? = null
 
     override var disposables = CompositeDisposable()
 
@@ -18,7 +18,7 @@ abstract class BaseUiBinder : UiBinder {
         disposables.clear()
     }
 
-    override fun setBindRunnable(binder: (UiBinder) -> Unit) {
+    override fun setBindRunnable(binder: UiBinder.() -> Unit) {
         // Drops old subscriptions and rearms, so the new runnable runs at once.
         unbind()
         bindRunnable = binder

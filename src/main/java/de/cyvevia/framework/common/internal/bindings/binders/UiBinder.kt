@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 
 interface UiBinder {
     val disposables: CompositeDisposable
-    fun setBindRunnable(binder: (UiBinder) -> Unit)
+    fun setBindRunnable(binder: UiBinder.() -> Unit)
     /**
      * Ties a subscription to this binder; it is disposed on unbind.
      */

@@ -5,7 +5,7 @@ package de.cyvevia.framework.common.internal.bindings.binders
 import android.view.View
 import java.lang.ref.WeakReference
 
-fun View.setBindings(bindRunnable: (UiBinder) -> Unit) {
+fun View.setBindings(bindRunnable: UiBinder.() -> Unit) {
     // If some other group of bound methods are set on this object, we need to remove them.
     val key = this
 

@@ -2,7 +2,7 @@ package de.cyvevia.framework.common.internal.controls.check
 
 import android.widget.CompoundButton
 
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
+import com.jakewharton.rxbinding3.widget.checkedChanges
 
 import de.cyvevia.framework.common.internal.bindings.binders.UiBinder
 import de.cyvevia.framework.common.internal.bindings.binders.setBindings
@@ -29,7 +29,7 @@ fun UiBinder.bind(checkControl: CheckControl, compoundButton: CompoundButton){
             }.untilUnbind()
 
         //Bind action
-        RxCompoundButton.checkedChanges(compoundButton)
+        compoundButton.checkedChanges()
             .skipInitialValue()
             .filter { isInLoop.not() }
             .subscribe(checkControl.checkedChanges.relay)

@@ -33,7 +33,7 @@ fun <Data, Result> UiBinder.bindDialog(dialogControl: DialogControl<Data, Result
 
                     dialog = dialogCreator(it.data, dialogControl)
                     dialog?.setOnDismissListener {
-                        it.dismiss()
+                        dialogControl.dismiss()
                     }
                     dialog?.show()
                 }
