@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.shape.CornerFamily
 
@@ -16,7 +16,7 @@ import de.cyvevia.framework.mediacontent.ui.util.Variant
 import de.cyvevia.framework.mediacontent.ui.util.image
 import de.cyvevia.framework.models.article.ILink
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ActionTeaserDialogFragment: DialogFragment() {
 

@@ -8,7 +8,7 @@ import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailViewMode
 import de.cyvevia.framework.mediacontent.ui.podcast.feed.PodcastFeedViewModel
 import de.cyvevia.framework.mediacontent.ui.radio.RadioFeedViewModel
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 class MediaContentUiDi(actionTeaserConfig: ActionTeaserConfig) {

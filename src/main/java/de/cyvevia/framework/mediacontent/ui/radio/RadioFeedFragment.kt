@@ -17,7 +17,7 @@ import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.util.IScrollToTheTopHandler
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Injected modules are lateinit, so they are usable only after onCreate has run the injector.
@@ -57,7 +57,7 @@ class RadioFeedFragment : Fragment(), IScrollToTheTopHandler {
         // including replays after view recreation.
         viewModel.radioStreams.observe(viewLifecycleOwner, Observer { t ->
             trackingModule.trackScreenCall("Radio")
-            adapter.setItems(t)
+            adapter.items = t
         })
     }
 
@@ -67,12 +67,12 @@ class RadioFeedFragment : Fragment(), IScrollToTheTopHandler {
         // nothing is highlighted.
         disposable = Observables.combineLatest(audioPlayer.mediaModel, audioPlayer.playing).subscribe(
             { (model, playing) ->
-                adapter.setPlayingSophoraId(SophIdStatePlayerModel(model.sophoraId, playing))
+                adapter.playingSophoraId = SophIdStatePlayerModel(model.sophoraId, playing)
             },
             {
                 // An error ends the subscription, so the highlight is cleared rather than left
                 // stale.
-                adapter.setPlayingSophoraId(null)
+                adapter.playingSophoraId = null
                 it.printStackTrace()
             }
         )

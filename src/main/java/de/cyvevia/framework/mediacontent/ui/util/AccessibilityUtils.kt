@@ -7,9 +7,9 @@ import android.view.accessibility.AccessibilityManager
 /**
  * Prüfen, ob der gesprochene Inhalt angeschaltet ist
  **/
-fun isAccessibilityOn(context: Context): Boolean {
+fun Context.isAccessibilityOn(): Boolean {
     val am =
-        context.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     // Only services with spoken feedback count, such as screen readers; other accessibility
     // services are ignored.
     val enabledServices = am.getEnabledAccessibilityServiceList(FEEDBACK_SPOKEN)

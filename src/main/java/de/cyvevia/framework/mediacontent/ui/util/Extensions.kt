@@ -94,3 +94,6 @@ var View.visible: Boolean?
     set(value) {
         visibility = if (value == true) View.VISIBLE else View.GONE
     }
+
+@JvmName("setVisibleOrGone")
+fun View.setVisible(value: Boolean?) { visible = value }

@@ -5,17 +5,14 @@ import de.cyvevia.framework.models.media.IMediaImageModel
 import java.util.Date
 
 interface ILinkDocument {
-    val uuid: String
-    val docFormat: String
-    val image: IMediaImageModel
-    val link: ILink
-    val sophoraId: String
-    val teaserTitle: String
-    val teaserText: String
-    val timeStamp: Date
-    val themeType: String
-    /**
-     * The only nullable field, so null must be handled apart from false.
-     */
+    val uuid: String?
+    val docFormat: String?
+    val image: IMediaImageModel?
+    val link: ILink?
+    val sophoraId: String?
+    val teaserTitle: String?
+    val teaserText: String?
+    val timeStamp: Date?
+    val themeType: String?
     val highlighted: Boolean?
 }

@@ -6,12 +6,12 @@ import de.cyvevia.framework.models.media.IMediaImageModel
  * audioCount is nullable, so callers must handle a missing count separately from zero.
  */
 interface IPodcastItem {
-    val sophoraId: String
-    val title: String
-    val shortTitle: String
-    val topline: String
-    val text: String
+    val sophoraId: String?
+    val title: String?
+    val shortTitle: String?
+    val topline: String?
+    val text: String?
     val image : IMediaImageModel?
-    val apiLink: String
+    val apiLink: String?
     val audioCount: Int?
 }

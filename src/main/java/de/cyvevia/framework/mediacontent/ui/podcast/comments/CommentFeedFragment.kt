@@ -24,7 +24,7 @@ import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.util.IScrollToTheTopHandler
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -45,11 +45,11 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
     val adapter = CommentFeedAdapter { item ->
         (item as? CommentFeedFeaturedItemModel)?.let {
             episodeId = it.episode.id
-            AudioPlayerHelper.startAudioComments(seriesId, it.episode.id)
+            AudioPlayerHelper.startAudioComments(seriesId, it.episode.id.orEmpty())
         }
         (item as? CommentFeedCommentItemModel)?.let {
             episodeId = it.episode.id
-            AudioPlayerHelper.startAudioComments(seriesId, it.episode.id)
+            AudioPlayerHelper.startAudioComments(seriesId, it.episode.id.orEmpty())
         }
     }
     /**
@@ -57,7 +57,7 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
      * "".
      */
     private var seriesId = ""
-    private var episodeId = ""
+    private var episodeId: String? = ""
 
     private val audioPlayer: IAudioPlayerModule by inject()
     private val commentsModule: IAudioCommentsModule by inject()
@@ -102,7 +102,7 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
         viewModel.comments.observe(this.viewLifecycleOwner, Observer {
             trackingModule.trackScreenCall("Talktalk")
             // defer setting the items to the next main-loop pass
-            Handler().post { adapter.setItems(it) }
+            Handler().post { adapter.items = it }
             // Runs right away, before the posted item update.
             binding.swipeToRefresh.isRefreshing = false
         })

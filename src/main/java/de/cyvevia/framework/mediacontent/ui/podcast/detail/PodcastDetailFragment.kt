@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.renvivex.mvplib.annotations.MVPInject
 import de.renvivex.mvplib.injection.MVPInjector
@@ -18,7 +18,7 @@ import de.cyvevia.framework.modules.IAudioPlayerModule
 import de.cyvevia.framework.modules.ITrackingModule
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows one podcast's episodes in a list, marks the episode the audio player has loaded, and
@@ -52,7 +52,7 @@ class PodcastDetailFragment : Fragment() {
 
         viewModel.load(podcastSophoraId)
 
-        adapter.setEpisodeClickListener {
+        adapter.episodeClickListener = {
             audioPlayer.play(containerId, it.mediaModel.sophoraId, true)
         }
     }
@@ -79,8 +79,8 @@ class PodcastDetailFragment : Fragment() {
         }
 
         viewModel.contents.observe(this, Observer {
-            trackScreenCall(trackingModule, "Podcast", "Detail", viewModel.lastLoadedSophoraId)
-            adapter.setItems(it)
+            trackingModule.trackScreenCall("Podcast", "Detail", viewModel.lastLoadedSophoraId)
+            adapter.items = it
             // Stops the spinner for every result, whether the load came from a swipe or from
             // onCreate.
             binding.swipeToRefresh.isRefreshing = false
@@ -104,11 +104,11 @@ class PodcastDetailFragment : Fragment() {
                     {
                         val mediaModel = it.first
                         val isPlaying = it.second
-                        adapter.setPlayingSophoraId(SophIdStatePlayerModel(mediaModel.sophoraId, isPlaying))
+                        adapter.playingSophoraId = SophIdStatePlayerModel(mediaModel.sophoraId, isPlaying)
                     },
                     {
                         // On a stream error, no episode stays marked as playing.
-                        adapter.setPlayingSophoraId(null)
+                        adapter.playingSophoraId = null
                         it.printStackTrace()
                     }
                 )

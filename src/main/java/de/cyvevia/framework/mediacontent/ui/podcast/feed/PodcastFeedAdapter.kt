@@ -18,7 +18,7 @@ import de.cyvevia.framework.mediacontent.ui.util.isEven
 import de.cyvevia.framework.mediacontent.ui.util.setVisible
 import de.cyvevia.framework.mediacontent.ui.util.updateMargin
 
-class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String, title: String) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
+class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?, title: String?) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapterViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -73,7 +73,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String,
                 // The margin alternates by adapter position: positions where isEven holds get a
                 // left margin, and the others get a right margin. Label and featured items count
                 // toward this position.
-                if (isEven(position)) {
+                if (position.isEven()) {
                     binding.root.updateMargin(left = resources.getDimension(R.dimen.media_content_default_headline_margin).toInt())
                 } else {
                     binding.root.updateMargin(right = resources.getDimension(R.dimen.media_content_default_headline_margin).toInt())

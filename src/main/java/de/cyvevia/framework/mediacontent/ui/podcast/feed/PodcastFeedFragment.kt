@@ -18,7 +18,7 @@ import de.cyvevia.framework.mediacontent.ui.util.isAccessibilityOn
 import de.cyvevia.framework.mediacontent.ui.util.trackScreenCall
 import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.util.IScrollToTheTopHandler
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PodcastFeedFragment : Fragment(), IScrollToTheTopHandler {
 
@@ -81,8 +81,8 @@ class PodcastFeedFragment : Fragment(), IScrollToTheTopHandler {
         // Tied to viewLifecycleOwner, so the observer goes away with the view. Each emission,
         // including every refresh, sends a screen call.
         viewModel.podcasts.observe(viewLifecycleOwner, Observer {
-            trackScreenCall(trackingModule, "Podcast")
-            adapter.setItems(it)
+            trackingModule.trackScreenCall("Podcast")
+            adapter.items = it
             // The refresh indicator stops only when new items arrive.
             binding.swipeToRefresh.isRefreshing = false
         })

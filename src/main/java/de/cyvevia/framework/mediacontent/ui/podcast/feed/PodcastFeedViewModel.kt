@@ -25,15 +25,15 @@ class PodcastFeedViewModel(
      * Each call adds its subscription to disposeBag, and onCleared disposes them all together.
      */
     fun load() {
-        isLoading().value = true
+        isLoading.value = true
         disposeBag.add(
             podcastUseCase.getPodcastPage().subscribe({ page ->
                 onPodcastPageLoaded(page)
             }, { e ->
                 e.printStackTrace()
                 println(e)
-                isLoading().value = false
-                isError().value = true
+                isLoading.value = false
+                isError.value = true
             })
         )
 
@@ -57,28 +57,28 @@ class PodcastFeedViewModel(
      */
     private fun onPodcastPageLoaded(page: IPodcastPage) {
         val items: MutableList<PodcastFeedItemModel> = mutableListOf()
-        isLoading().value = false
-        isError().value = false
+        isLoading.value = false
+        isError.value = false
 
-        if (page.getPodcasts().isEmpty()) {
-            isEmpty().value = true
+        if (page.podcasts.isEmpty) {
+            isEmpty.value = true
         } else {
-            isEmpty().value = false
+            isEmpty.value = false
 
-            if (page.getPodcasts().isNotEmpty())
+            if (page.podcasts.isNotEmpty())
                 items.add(
                     PodcastFeedItemFeaturedModel(
-                        page.getPodcasts().first()
+                        page.podcasts.first()
                     )
                 )
 
-            if (page.getPodcasts().size > 1) {
+            if (page.podcasts.size > 1) {
                 if (!context.isAccessibilityOn())
-                    items.add(PodcastFeedItemLabelModel(page.getTitle().orEmpty()))
+                    items.add(PodcastFeedItemLabelModel(page.title.orEmpty()))
 
                 // all podcasts after the featured one
                 items.addAll(
-                    page.getPodcasts().subList(1, page.getPodcasts().size).map {
+                    page.podcasts.subList(1, page.podcasts.size).map {
                         PodcastFeedItemDefaultModel(
                             it
                         )
