@@ -60,7 +60,7 @@ class AudioCommentsModule internal constructor(
     init {
         // The purge also runs once when the module is built.
         purgeStaleComments().subscribe()
-        authManager.getUserSignOutEvents()
+        authManager.userSignOutEvents
             .flatMapCompletable {
                 // Local recordings are cleared before the journal, so the journal never refers to
                 // files that still exist after sign-out.
@@ -239,14 +239,14 @@ class AudioCommentsModule internal constructor(
             .andThen(uploaderJournal.publishStatus(audioCommentEntity, Status.Deleted))
     }
 
-    override fun getLocalAudioComments(): Observable<List<LocalAudioCommentEntity>> {
+    override val localAudioComments: Observable<List<LocalAudioCommentEntity>> get() {
         // startWith makes subscribers get the stored list at once, then again after each refresh.
         return refreshTrigger
             .startWith(Unit)
             .flatMapSingle { localStorage.getAll() }
     }
 
-    override fun getLocalAudioCommentsStatusSnapshots(): Observable<List<StatusEntity>> {
+    override val localAudioCommentsStatusSnapshots: Observable<List<StatusEntity>> get() {
         return uploaderJournal.statusSnapshot
     }
 
@@ -375,7 +375,7 @@ class AudioCommentsModule internal constructor(
         // arrive.
         return Observables.combineLatest(localUploadedComments, episodeComments.filterSome())
             .switchMap { (localComments, episodeComments) ->
-                getUploadedCommentsStatusesForCurrentUser()
+                uploadedCommentsStatusesForCurrentUser
                     .map { userComments ->
 
                         val userCommentsMap = userComments.associateBy { it.id }
@@ -412,7 +412,7 @@ class AudioCommentsModule internal constructor(
             }
     }
 
-    override fun getUploadedCommentsStatusesForCurrentUser(): Observable<List<UserAudioComment>> {
+    override val uploadedCommentsStatusesForCurrentUser: Observable<List<UserAudioComment>> get() {
         return refreshTrigger
             .startWith(Unit)
             .flatMap {

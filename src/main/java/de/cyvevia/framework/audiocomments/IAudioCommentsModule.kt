@@ -19,7 +19,7 @@ import io.reactivex.Single
  */
 interface IAudioCommentsModule {
 
-    val audioCommentPublishStatusTracker : AudioCommentPublishStatusTracker
+    fun getAudioCommentPublishStatusTracker(): AudioCommentPublishStatusTracker
 
     /**
      * Creates a new local audio comment which is associated to the specified series and episode. The resulting local audio

@@ -55,11 +55,11 @@ class PodcastService(
                         it.value.title,
                         it.value.description,
                         it.value.fallbackImagePath,
-                        smallestScaledImagePath = sortedImagePaths.firstOrNull(),
-                        biggestScaledImagePath = sortedImagePaths.lastOrNull(),
+                        imageSmall = sortedImagePaths.firstOrNull(),
+                        imageLarge = sortedImagePaths.lastOrNull(),
                         allowComments = it.value.allowComments,
-                        hasMoreComments = it.value.hasMore,
-                        audioComments = flatMap(it.value.audioItems)
+                        hasMore = it.value.hasMore,
+                        audioItems = flatMap(it.value.audioItems)
                     ).toOptional()
                 }
                 else -> None

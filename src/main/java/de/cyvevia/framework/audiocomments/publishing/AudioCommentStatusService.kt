@@ -60,7 +60,7 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
                         "custom" -> RejectionType.Custom
                         else -> RejectionType.None
                     },
-                    text = response.rejectText)
+                    reasonText = response.rejectText)
             else -> Approved
         }
 
@@ -72,10 +72,10 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
         return UserAudioComment(
                 id = response.id,
                 episodeId = response.episodeId,
-                episodeTitle = response.title,
-                audioFileUrl = response.audioFilePath,
-                audioFileDurationInSeconds = response.durationInSeconds,
-                recordedAtTimestamp = DateTime(response.recordedAtTimestamp * 1000),
+                title = response.title,
+                audioFilePath = response.audioFilePath,
+                durationInSeconds = response.durationInSeconds,
+                recordedAt = DateTime(response.recordedAtTimestamp * 1000),
                 status = status,
                 episodeState = state
         )

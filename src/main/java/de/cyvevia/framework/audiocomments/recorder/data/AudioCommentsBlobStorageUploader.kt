@@ -47,7 +47,7 @@ class AudioCommentsBlobStorageUploader(
      * once.
      */
     override fun uploadPendingComments(attempt: Int): Completable {
-        return journal.getStatusSnapshot()
+        return journal.statusSnapshot
             .first(emptyList())
             .flatMapCompletable { commentsAndStatuses ->
                 commentsAndStatuses
@@ -191,7 +191,7 @@ class AudioCommentsBlobStorageUploader(
     private fun String.base64(): String = this
         .toByteArray()
         .let {
-            Base64.encode(it, Base64.URL_SAFE)
+            Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP)
         }
         .toString(Charsets.UTF_8)
 }

@@ -27,7 +27,7 @@ class LocalAudioCommentsUploaderSharedPrefsJournal(
      */
     private val emitter: Subject<StatusEntity> = PublishSubject.create<StatusEntity>().toSerialized()
 
-    override fun getStatusSnapshot(): Observable<List<StatusEntity>> {
+    override val statusSnapshot: Observable<List<StatusEntity>> get() {
         // startWith makes the first snapshot emit on subscribe. Each refresh re-reads allComments
         // and keeps only comments with a stored status under their id.
         return refreshTrigger.startWith(Unit)
@@ -39,7 +39,7 @@ class LocalAudioCommentsUploaderSharedPrefsJournal(
                             .toList() }
     }
 
-    override fun getStatusUpdates(): Observable<StatusEntity> {
+    override val statusUpdates: Observable<StatusEntity> get() {
         return emitter
     }
 

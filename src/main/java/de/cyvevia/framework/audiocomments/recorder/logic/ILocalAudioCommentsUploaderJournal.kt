@@ -14,10 +14,10 @@ interface ILocalAudioCommentsUploaderJournal {
     /**
      * Each emission is a whole list of StatusEntity, unlike getStatusUpdates.
      */
-    fun getStatusSnapshot(): Observable<List<StatusEntity>>
+    val statusSnapshot: Observable<List<StatusEntity>>
     /**
      * Emits single StatusEntity items rather than lists.
      */
-    fun getStatusUpdates(): Observable<StatusEntity>
+    val statusUpdates: Observable<StatusEntity>
     fun clearAll(): Completable
 }
