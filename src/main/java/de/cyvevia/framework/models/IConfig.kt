@@ -5,6 +5,11 @@ package de.cyvevia.framework.models
  */
 interface IConfig {
     val dynamicMenuEntries: List<IDynamicMenuEntry>
+
+    /**
+     * The bottom tabs; [dynamicMenuEntries] are the drawer's entries.
+     */
+    val bottomNavigationEntries: List<IDynamicMenuEntry>
     val streams: List<IStream>?
     val whiteList: IUrlException?
     val blackList: IUrlException?

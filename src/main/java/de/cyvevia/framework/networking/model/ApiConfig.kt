@@ -12,6 +12,7 @@ import de.cyvevia.framework.models.IUrlException
 /**
  * The config as the config server sends it (JSON, read by Gson):
  * `{"dynamicMenuEntries": [{"target": "WEB_VIEW", "title": "..", "url": ".."}],
+ *   "bottomNavigationEntries": [{"target": "CUSTOM101", "title": "..", "url": ".."}],
  *   "streams": [{"id": "..", "title": "..", "isDefault": true}],
  *   "whiteList": {"urls": [..], "regularExpressions": [..]}, "blackList": {..},
  *   "trackingProviders": ["ivw", "ati", "adjust"], "atiConfig": {"log": ".."},
@@ -22,6 +23,8 @@ class ApiConfig : IConfig {
 
     @SerializedName("dynamicMenuEntries")
     private var menuEntries: List<ApiDynamicMenuEntry?>? = null
+    @SerializedName("bottomNavigationEntries")
+    private var tabEntries: List<ApiDynamicMenuEntry?>? = null
     override var streams: List<ApiStream>? = null
         private set
     override var whiteList: ApiUrlException? = null
@@ -38,6 +41,9 @@ class ApiConfig : IConfig {
 
     override val dynamicMenuEntries: List<IDynamicMenuEntry>
         get() = menuEntries?.filterNotNull() ?: emptyList()
+
+    override val bottomNavigationEntries: List<IDynamicMenuEntry>
+        get() = tabEntries?.filterNotNull() ?: emptyList()
 
     override fun showPlayerOnStartup(): Boolean = showPlayerOnStartup
 

@@ -68,8 +68,8 @@ class CollapsingAppBar : AppBarLayout, CoordinatorLayout.AttachedBehavior {
         inflate(context, R.layout.view_collapsing_app_bar, this)
         fitsSystemWindows = true
 
-        statusBarForegroundColor =
-            ContextCompat.getColor(context, R.color.veryLightGrey)
+        setStatusBarForegroundColor(
+            ContextCompat.getColor(context, R.color.veryLightGrey))
 
         // Fade the large title and logo out and the small title in while collapsing
         addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { v, offset ->
@@ -119,7 +119,7 @@ class CollapsingAppBar : AppBarLayout, CoordinatorLayout.AttachedBehavior {
         try {
             val navController = f.findNavController()
 
-            val collapseToolbar = findViewById<CollapsingToolbarLayout>(R.id.htab_collapse_toolbar)
+            val collapseToolbar = findViewById<CollapsingToolbarLayout>(R.id.htabCollapseToolbar)
             val toolbar = findViewById<Toolbar>(R.id.fixedToolbar)
 
             collapseToolbar.setupWithNavController(toolbar, navController, appBarConfiguration)

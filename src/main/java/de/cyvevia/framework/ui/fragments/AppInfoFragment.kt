@@ -1,0 +1,8 @@
+package de.cyvevia.framework.ui.fragments
+
+import de.cyvevia.framework.presenter.AppInfoPresenter
+
+/**
+ * The app info screen; the app supplies its layout.
+ */
+abstract class AppInfoFragment : ATopLevelFragment<AppInfoPresenter>()
