@@ -1,0 +1,116 @@
+package de.velralin.androidapp.app
+
+import de.cyvevia.framework.audiocomments.deletion.api.DeleteUserApi
+import de.cyvevia.framework.audiocomments.deletion.api.DeleteUserCommentApi
+import de.cyvevia.framework.audiocomments.deletion.api.model.DeleteUserCommentRequest
+import de.cyvevia.framework.audiocomments.deletion.api.model.DeleteUserRequest
+import de.cyvevia.framework.audiocomments.podcast.api.PodcastApi
+import de.cyvevia.framework.audiocomments.publishing.api.AudioCommentStatusApi
+import de.cyvevia.framework.auth.data.api.UserAccountVerificationApi
+import de.velralin.stubs.backend.Backend
+import de.velralin.stubs.backend.Store
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The backend stand-in (stubs/) as the app's Retrofit interfaces call it, reached through
+ * ServerAddresses.
+ */
+class BackendStandInTest {
+    private val tenant = "3b2f6c1e-0d4a-4f8e-9b7c-6a5d4e3f2a10"
+    private val seriesId = "97772611-d7a0-45c8-af61-4a601f9a03e7"
+    private val episodeId = "a1e5c7f0-1111-4c2b-9d3e-000000000001"
+    private val http = OkHttpClient()
+    private lateinit var store: Store
+
+    @Before
+    fun start() {
+        store = Backend.start(0)
+        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        Backend.stop()
+        System.clearProperty(ServerAddresses.OVERRIDE)
+    }
+
+    private fun <T> api(baseUrl: String, clazz: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl)
+        .addConverterFactory(GsonConverterFactory.create()).build().create(clazz)
+
+    private fun post(path: String, body: String, bearer: String? = null): JsonObject {
+        val request = Request.Builder().url(ServerAddresses.loginApiBaseUrl.replace("/api/v1/", path))
+            .post(RequestBody.create(MediaType.parse("application/json"), body))
+        bearer?.let { request.header("Authorization", "Bearer $it") }
+        return JsonParser.parseString(http.newCall(request.build()).execute().body()!!.string()).asJsonObject
+    }
+
+    /** Logs in with the code the stand-in "sent"; returns the access token. */
+    private fun login(phone: String): String {
+        val sent = post("/api/v1/Auth/app", """{"tenantUuid":"$tenant","mobileNumber":"$phone"}""")
+        val validate = { otp: String ->
+            post("/api/v1/Auth/validate-otp/app",
+                """{"otp":"$otp","mobileNumber":"$phone","otpRequestId":"${sent["requestId"].asString}"}""",
+                sent["model"].asJsonObject["token"].asJsonObject["accessToken"].asString)
+        }
+        val wrong = validate(if (store.lastCode() == "000000") "000001" else "000000")
+        assertEquals("invalidOtp", wrong["error"].asJsonObject["code"].asString)
+        val tokens = validate(store.lastCode())["model"].asJsonObject
+        assertTrue(tokens["audioUploadUrl"].asString.contains("sp=cw"))
+        return tokens["token"].asJsonObject["accessToken"].asString
+    }
+
+    @Test
+    fun seriesAndEpisodeCommentsArePagedFromTheData() {
+        val podcastApi = api(ServerAddresses.nikzApiBaseUrl, PodcastApi::class.java)
+        val series = podcastApi.getSeriesDetails(seriesId).execute().body()!!
+        assertEquals(listOf(3, 1), series.map { it.currentCommentsCount })
+        val episode = podcastApi.getEpisodeDetails(episodeId).execute().body()!!
+        val more = podcastApi.getMoreCommentsForEpisode(episodeId).execute().body()!!
+        assertTrue(episode.hasMore)
+        // the rejected comment is in neither page; the reply to the editor's comment is its child
+        assertEquals(listOf("c0000001-0000-4000-8000-000000000005"), more.audioItems.map { it.id })
+        assertEquals(1, episode.audioItems.single { it.id == "bridge-editor-1" }.children.size)
+        assertEquals(404, podcastApi.getEpisodeDetails("unknown").execute().code())
+    }
+
+    @Test
+    fun deletedCommentAndUserAreGoneFromLaterAnswers() {
+        val token = login("+491700000001")
+        val userId = JsonParser.parseString(String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1])))
+            .asJsonObject["sub"].asString
+        val statusApi = api(ServerAddresses.publishApiBaseUrl, AudioCommentStatusApi::class.java)
+        val statuses = statusApi.getCommentStatusesForUser(tenant, userId).execute().body()!!
+        assertEquals("rejected", statuses.single { it.id == "c0000001-0000-4000-8000-000000000004" }.status)
+        assertEquals("archived", statuses.single { it.id == "c0000002-0000-4000-8000-000000000001" }.itemStatus)
+
+        val withBearer = Retrofit.Builder().baseUrl(ServerAddresses.deleteUserCommentApiBaseUrl)
+            .client(http.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val commentApi = withBearer.create(DeleteUserCommentApi::class.java)
+        // someone else's comment stays; without a token the call is refused
+        assertEquals(403, commentApi.deleteUserComment("code", DeleteUserCommentRequest("c0000001-0000-4000-8000-000000000001")).execute().code())
+        assertEquals(401, api(ServerAddresses.deleteUserCommentApiBaseUrl, DeleteUserCommentApi::class.java)
+            .deleteUserComment("code", DeleteUserCommentRequest("c0000001-0000-4000-8000-000000000003")).execute().code())
+        assertEquals(200, commentApi.deleteUserComment("code", DeleteUserCommentRequest("c0000001-0000-4000-8000-000000000003")).execute().code())
+        assertFalse(statusApi.getCommentStatusesForUser(tenant, userId).execute().body()!!.any { it.id == "c0000001-0000-4000-8000-000000000003" })
+
+        val verificationApi = api(ServerAddresses.publishApiBaseUrl, UserAccountVerificationApi::class.java)
+        assertEquals(200, verificationApi.userExists(tenant, userId).execute().code())
+        assertEquals(200, withBearer.create(DeleteUserApi::class.java).deleteUser("code", DeleteUserRequest(userId, tenant)).execute().code())
+        assertEquals(404, verificationApi.userExists(tenant, userId).execute().code())
+        assertEquals(2, api(ServerAddresses.nikzApiBaseUrl, PodcastApi::class.java).getSeriesDetails(seriesId).execute().body()!!.first().currentCommentsCount)
+    }
+}
