@@ -10,6 +10,7 @@ import de.cyvevia.framework.auth.data.api.UserAccountVerificationApi
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import com.google.gson.JsonObject
+import com.microsoft.azure.storage.blob.CloudBlobContainer
 import com.google.gson.JsonParser
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -21,6 +22,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayInputStream
+import java.net.URI
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -28,6 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * The backend stand-in (stubs/) as the app's Retrofit interfaces call it, reached through
  * ServerAddresses.
  */
+@RunWith(RobolectricTestRunner::class)
 class BackendStandInTest {
     private val tenant = "3b2f6c1e-0d4a-4f8e-9b7c-6a5d4e3f2a10"
     private val seriesId = "97772611-d7a0-45c8-af61-4a601f9a03e7"
@@ -57,8 +63,8 @@ class BackendStandInTest {
         return JsonParser.parseString(http.newCall(request.build()).execute().body()!!.string()).asJsonObject
     }
 
-    /** Logs in with the code the stand-in "sent"; returns the access token. */
-    private fun login(phone: String): String {
+    /** Logs in with the code the stand-in "sent"; returns the token model. */
+    private fun login(phone: String): JsonObject {
         val sent = post("/api/v1/Auth/app", """{"tenantUuid":"$tenant","mobileNumber":"$phone"}""")
         val validate = { otp: String ->
             post("/api/v1/Auth/validate-otp/app",
@@ -68,9 +74,11 @@ class BackendStandInTest {
         val wrong = validate(if (store.lastCode() == "000000") "000001" else "000000")
         assertEquals("invalidOtp", wrong["error"].asJsonObject["code"].asString)
         val tokens = validate(store.lastCode())["model"].asJsonObject
-        assertTrue(tokens["audioUploadUrl"].asString.contains("sp=cw"))
-        return tokens["token"].asJsonObject["accessToken"].asString
+        return tokens
     }
+
+    private fun userId(token: String) =
+        JsonParser.parseString(String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1]))).asJsonObject["sub"].asString
 
     @Test
     fun seriesAndEpisodeCommentsArePagedFromTheData() {
@@ -88,9 +96,8 @@ class BackendStandInTest {
 
     @Test
     fun deletedCommentAndUserAreGoneFromLaterAnswers() {
-        val token = login("+491700000001")
-        val userId = JsonParser.parseString(String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1])))
-            .asJsonObject["sub"].asString
+        val token = login("+491700000001")["token"].asJsonObject["accessToken"].asString
+        val userId = userId(token)
         val statusApi = api(ServerAddresses.publishApiBaseUrl, AudioCommentStatusApi::class.java)
         val statuses = statusApi.getCommentStatusesForUser(tenant, userId).execute().body()!!
         assertEquals("rejected", statuses.single { it.id == "c0000001-0000-4000-8000-000000000004" }.status)
@@ -112,5 +119,21 @@ class BackendStandInTest {
         assertEquals(200, withBearer.create(DeleteUserApi::class.java).deleteUser("code", DeleteUserRequest(userId, tenant)).execute().code())
         assertEquals(404, verificationApi.userExists(tenant, userId).execute().code())
         assertEquals(2, api(ServerAddresses.nikzApiBaseUrl, PodcastApi::class.java).getSeriesDetails(seriesId).execute().body()!!.first().currentCommentsCount)
+    }
+
+    @Test
+    fun blobUploadedWithTheTokensUrlBecomesTheUsersComment() {
+        Backend.startAzurite()
+        val tokens = login("+491700000042")
+        val blob = CloudBlobContainer(URI(tokens["audioUploadUrl"].asString)).getBlockBlobReference("d9c1b2a3-0000-4000-8000-00000000abcd.m4a")
+        blob.metadata = hashMapOf("EpisodeId" to episodeId, "RecordedAt" to "1797500000")
+        blob.upload(ByteArrayInputStream(ByteArray(64)), 64)
+
+        val statuses = api(ServerAddresses.nikzApiBaseUrl, AudioCommentStatusApi::class.java)
+            .getCommentStatusesForUser(tenant, userId(tokens["token"].asJsonObject["accessToken"].asString)).execute().body()!!
+        assertEquals(listOf("d9c1b2a3-0000-4000-8000-00000000abcd"), statuses.map { it.id })
+        assertEquals(64, http.newCall(Request.Builder().url(statuses[0].audioFilePath).build()).execute().body()!!.bytes().size)
+        // the upload URL only writes
+        assertEquals(403, http.newCall(Request.Builder().url(tokens["audioUploadUrl"].asString.replace("?", "/d9c1b2a3-0000-4000-8000-00000000abcd.m4a?")).build()).execute().code())
     }
 }

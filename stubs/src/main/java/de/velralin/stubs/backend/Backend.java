@@ -13,11 +13,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -63,6 +66,33 @@ public final class Backend {
     /** "http://127.0.0.1:PORT", the value for the app's ServerAddresses override. */
     public static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * For tests: starts Azurite (see stubs/start.sh) unless something listens on its address
+     * already, installing it first if stubs/node_modules lacks it. It stops when the JVM exits.
+     */
+    public static synchronized void startAzurite() throws IOException, InterruptedException {
+        URI uri = URI.create(System.getProperty("azurite.blob", Azurite.DEFAULT_ENDPOINT));
+        if (listening(uri)) return;
+        File stubs = new File("stubs").isDirectory() ? new File("stubs") : new File("../stubs");
+        File bin = new File(stubs, "node_modules/.bin/azurite-blob");
+        if (!bin.canExecute()) {
+            new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(stubs).inheritIO().start().waitFor();
+        }
+        Process azurite = new ProcessBuilder(bin.getPath(), "--blobHost", uri.getHost(), "--blobPort", String.valueOf(uri.getPort()),
+                "--inMemoryPersistence", "--disableTelemetry", "--skipApiVersionCheck", "--loose")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(azurite::destroy));
+        for (int i = 0; i < 150 && !listening(uri); i++) Thread.sleep(200);
+    }
+
+    private static boolean listening(URI uri) {
+        try (Socket socket = new Socket(uri.getHost(), uri.getPort())) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static void main(String[] args) throws IOException {
