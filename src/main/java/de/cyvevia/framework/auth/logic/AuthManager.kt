@@ -120,7 +120,7 @@ class AuthManager constructor(
             val uuid = token.accessToken.payload.userId
             try {
                 // Tenant is lowercased with the device locale before the lookup.
-                val result = userAccountVerificationApi.userExists(tenantUuid.toLowerCase(Locale.getDefault()), uuid).execute()
+                val result = userAccountVerificationApi.userExists(tenantUuid.lowercase(Locale.getDefault()), uuid).execute()
                 result.code() != 404
             } catch (ex: IOException) {
                 true

@@ -64,6 +64,7 @@ class AuthOtpValidationControl(authManager: IAuthManager, compositeDisposable: C
                         is IAuthManager.RequestResult.NetworkError -> {
                             errorCommand.fire(ValidationError.NetworkError)
                         }
+                        is IAuthManager.RequestResult.Success -> {}
                     }
                 }
                 .doOnError {

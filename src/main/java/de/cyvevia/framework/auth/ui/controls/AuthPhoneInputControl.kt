@@ -9,6 +9,7 @@ import de.cyvevia.framework.common.internal.controls.check.CheckControl
 import de.cyvevia.framework.common.internal.controls.textinput.TextInputControl
 import de.cyvevia.framework.enums.MenuTarget
 import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.models.IConfig
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -78,7 +79,7 @@ class AuthPhoneInputControl(
             .addTo(compositeDisposable)
 
         // Config is read on the io scheduler, so configLinks is set from that thread.
-        Maybe.fromCallable { configLogic.getConfig(false) }
+        Maybe.fromCallable<IConfig> { configLogic.getConfig(false) }
             .subscribeOn(Schedulers.io())
             .subscribe {
                 val termsEntryLink =
