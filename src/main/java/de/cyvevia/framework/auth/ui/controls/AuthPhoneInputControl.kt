@@ -9,13 +9,14 @@ import de.cyvevia.framework.common.internal.controls.check.CheckControl
 import de.cyvevia.framework.common.internal.controls.textinput.TextInputControl
 import de.cyvevia.framework.enums.MenuTarget
 import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.models.IConfig
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 
-internal class AuthPhoneInputControl(
+class AuthPhoneInputControl(
     authManager: IAuthManager,
     configLogic: IConfigLogic,
     compositeDisposable: CompositeDisposable
@@ -78,7 +79,7 @@ internal class AuthPhoneInputControl(
             .addTo(compositeDisposable)
 
         // Config is read on the io scheduler, so configLinks is set from that thread.
-        Maybe.fromCallable { configLogic.getConfig(false) }
+        Maybe.fromCallable<IConfig> { configLogic.getConfig(false) }
             .subscribeOn(Schedulers.io())
             .subscribe {
                 val termsEntryLink =
@@ -102,7 +103,7 @@ internal class AuthPhoneInputControl(
             .addTo(compositeDisposable)
     }
 
-    internal data class ConfigLinkModel(
+    data class ConfigLinkModel(
         val link: String,
         val taget: MenuTarget,
         val title: String
@@ -111,12 +112,12 @@ internal class AuthPhoneInputControl(
     /**
      * Either link is null when the config has no entry for that target.
      */
-    internal data class ConfigLinks(
+    data class ConfigLinks(
         val termsLink: ConfigLinkModel?,
         val privacyLink: ConfigLinkModel?
     )
 
-    internal sealed class PhoneInputError {
+    sealed class PhoneInputError {
         class ServerError(val type: IAuthManager.ServerErrorType, val message: CharSequence) : PhoneInputError()
         object NetworkError : PhoneInputError()
         object UnknownError : PhoneInputError()
