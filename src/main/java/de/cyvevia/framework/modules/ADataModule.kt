@@ -5,6 +5,7 @@ import android.content.Context
 import de.renvivex.mvplib.annotations.MVPInject
 import de.renvivex.mvplib.injection.MVPInjector
 import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.logic.IMediaLogic
 import de.cyvevia.framework.logic.IPushLogic
 
 /**
@@ -26,4 +27,6 @@ abstract class ADataModule(context: Context) : IDataModule {
     }
 
     override fun getConfigLogic(): IConfigLogic = mConfigLogic
+
+    override fun getMediaLogic(): IMediaLogic = MVPInjector.get(IMediaLogic::class.java)
 }

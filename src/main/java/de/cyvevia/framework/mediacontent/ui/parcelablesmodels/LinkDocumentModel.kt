@@ -87,7 +87,7 @@ class LinkDocumentModel(
         linkDocument.uuid,
         linkDocument.teaserTitle,
         linkDocument.teaserText,
-        MediaImageModel(linkDocument.image),
+        linkDocument.image?.let { MediaImageModel(it) },
         linkDocument.highlighted,
         Link(linkDocument.link)
     )

@@ -178,6 +178,7 @@ class RadioFeedAdapter(
                     onRadioStreamClicked(stream)
                 }
             }
+            RadioStreamLabelItemModel -> {}
         }
     }
 

@@ -60,7 +60,7 @@ class PodcastFeedViewModel(
         isLoading.value = false
         isError.value = false
 
-        if (page.podcasts.isEmpty) {
+        if (page.podcasts.isEmpty()) {
             isEmpty.value = true
         } else {
             isEmpty.value = false
