@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.google.gson.GsonBuilder
 
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -26,13 +27,14 @@ object ApiRepository {
     }
 
     /**
-     * A client of [clazz] against [baseUrl] (which ends with "/"), with Gson and RxJava2 support.
+     * A client of [clazz] against [baseUrl] (which ends with "/"), with Gson and RxJava2 support;
+     * [interceptors] see each of its requests.
      */
     @JvmStatic
-    fun <T> createRestClient(context: Context, clazz: Class<T>, baseUrl: String): T =
+    fun <T> createRestClient(context: Context, clazz: Class<T>, baseUrl: String, interceptors: List<Interceptor> = emptyList()): T =
         Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(okHttpClient)
+            .client(okHttpClient.newBuilder().apply { interceptors.forEach { addInterceptor(it) } }.build())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

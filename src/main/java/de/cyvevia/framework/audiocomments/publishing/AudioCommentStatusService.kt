@@ -41,7 +41,7 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
             .create()
 
     override fun getCommentsForUser(tenantId: String, userId: String): Single<List<UserAudioComment>> = Single
-            .fromCallable { api.getCommentStatusesForUser(tenantId.toLowerCase(Locale.getDefault()), userId).execute().body() as List<CommentStatusResponse> }
+            .fromCallable { api.getCommentStatusesForUser(tenantId.lowercase(Locale.getDefault()), userId).execute().body() as List<CommentStatusResponse> }
             .map { it.map { map(it) } }
             .doOnSuccess { it.forEach { cacheUserComment(it) } }
             .map { addDeletedButCachedItems(it) }
