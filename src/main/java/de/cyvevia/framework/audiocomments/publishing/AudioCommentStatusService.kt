@@ -41,7 +41,7 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
             .create()
 
     override fun getCommentsForUser(tenantId: String, userId: String): Single<List<UserAudioComment>> = Single
-            .fromCallable { api.getCommentStatusesForUser(tenantId.toLowerCase(Locale.getDefault()), userId).execute().body() as List<CommentStatusResponse> }
+            .fromCallable { api.getCommentStatusesForUser(tenantId.lowercase(Locale.getDefault()), userId).execute().body() as List<CommentStatusResponse> }
             .map { it.map { map(it) } }
             .doOnSuccess { it.forEach { cacheUserComment(it) } }
             .map { addDeletedButCachedItems(it) }
@@ -60,7 +60,7 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
                         "custom" -> RejectionType.Custom
                         else -> RejectionType.None
                     },
-                    text = response.rejectText)
+                    reasonText = response.rejectText)
             else -> Approved
         }
 
@@ -72,10 +72,10 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
         return UserAudioComment(
                 id = response.id,
                 episodeId = response.episodeId,
-                episodeTitle = response.title,
-                audioFileUrl = response.audioFilePath,
-                audioFileDurationInSeconds = response.durationInSeconds,
-                recordedAtTimestamp = DateTime(response.recordedAtTimestamp * 1000),
+                title = response.title,
+                audioFilePath = response.audioFilePath,
+                durationInSeconds = response.durationInSeconds,
+                recordedAt = DateTime(response.recordedAtTimestamp * 1000),
                 status = status,
                 episodeState = state
         )
