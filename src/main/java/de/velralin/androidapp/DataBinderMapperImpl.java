@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import de.velralin.androidapp.databinding.ActivityWebViewBindingImpl;
 import de.velralin.androidapp.databinding.FragmentAppInfoBindingImpl;
 import de.velralin.androidapp.databinding.FragmentContactBindingImpl;
+import de.velralin.androidapp.databinding.FragmentNestedWebViewBindingImpl;
 import de.velralin.androidapp.databinding.LayoutNoInternetBindingImpl;
 import de.velralin.androidapp.databinding.LayoutServerErrorBindingImpl;
 import de.velralin.androidapp.databinding.PartActionBarWebViewBindingImpl;
@@ -31,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCONTACT = 3;
 
 
+  private static final int LAYOUT_FRAGMENTNESTEDWEBVIEW = 8;
+
   private static final int LAYOUT_LAYOUTNOINTERNET = 5;
 
   private static final int LAYOUT_LAYOUTSERVERERROR = 6;
@@ -43,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_app_info, LAYOUT_FRAGMENTAPPINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_contact, LAYOUT_FRAGMENTCONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_nested_web_view, LAYOUT_FRAGMENTNESTEDWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.layout_no_internet, LAYOUT_LAYOUTNOINTERNET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.layout_server_error, LAYOUT_LAYOUTSERVERERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.part_action_bar_web_view, LAYOUT_PARTACTIONBARWEBVIEW);
@@ -75,6 +79,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentContactBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTNESTEDWEBVIEW: {
+          if("layout/fragment_nested_web_view_0".equals(tag)) {
+            return new FragmentNestedWebViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_nested_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNOINTERNET: {
           if("layout/layout_no_internet_0".equals(tag)) {
@@ -201,6 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_web_view_0", de.velralin.androidapp.R.layout.activity_web_view);
       sKeys.put("layout/fragment_app_info_0", de.velralin.androidapp.R.layout.fragment_app_info);
       sKeys.put("layout/fragment_contact_0", de.velralin.androidapp.R.layout.fragment_contact);
+      sKeys.put("layout/fragment_nested_web_view_0", de.velralin.androidapp.R.layout.fragment_nested_web_view);
       sKeys.put("layout/layout_no_internet_0", de.velralin.androidapp.R.layout.layout_no_internet);
       sKeys.put("layout/layout_server_error_0", de.velralin.androidapp.R.layout.layout_server_error);
       sKeys.put("layout/part_action_bar_web_view_0", de.velralin.androidapp.R.layout.part_action_bar_web_view);
