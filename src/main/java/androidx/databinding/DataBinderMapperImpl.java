@@ -6,5 +6,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.cyvevia.framework.audioplayer.DataBinderMapperImpl());
+    addMapper(new de.cyvevia.framework.audiocomments.DataBinderMapperImpl());
   }
 }

@@ -78,8 +78,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new de.renvivex.mvplib.DataBinderMapperImpl());
+    result.add(new de.cyvevia.framework.core.DataBinderMapperImpl());
     return result;
   }
 

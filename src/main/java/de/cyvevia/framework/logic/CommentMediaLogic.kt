@@ -78,10 +78,10 @@ class CommentMediaLogic(context: Context, private val mediaLogic: IMediaLogic) :
         return if (episodeDetails != null) {
             // Episode title fills both title fields. The duration is truncated to whole seconds.
             CommentMediaModel(
-                contentId = COMMENT_PREFIX,
-                mediaId = commentEntity.id,
-                broadcastTime = "",
-                content = MediaContentModel(
+                mType = COMMENT_PREFIX,
+                mSophoraId = commentEntity.id,
+                mHtmlUrl = "",
+                mMediaContent = MediaContentModel(
                     MediaStreamModel(getSimpleStreamModel(commentEntity.uri)),
                     PlaylistInfoModel(timeFormat = "", type = ""),
                     commentEntity.title,
@@ -103,10 +103,10 @@ class CommentMediaLogic(context: Context, private val mediaLogic: IMediaLogic) :
         } else {
             // Without episode details, only episodeId is set and every other field is null.
             CommentMediaModel(
-                contentId = null,
-                mediaId = null,
-                broadcastTime = null,
-                content = null,
+                mType = null,
+                mSophoraId = null,
+                mHtmlUrl = null,
+                mMediaContent = null,
                 episodeId = episodeId
             )
         }

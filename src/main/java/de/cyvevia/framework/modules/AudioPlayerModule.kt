@@ -58,6 +58,7 @@ class AudioPlayerModule @JvmOverloads constructor(
     private var activity = WeakReference<FragmentActivity>(null)
     private var player: SimpleExoPlayer? = null
     private var loading: Disposable? = null
+    private var resolving = false
     private var serviceConnection: ServiceConnection? = null
 
     private var playList: List<MediaScheme> = emptyList()
@@ -96,6 +97,7 @@ class AudioPlayerModule @JvmOverloads constructor(
         }
 
         override fun onPlayerError(error: ExoPlaybackException) {
+            error.printStackTrace()
             val mediaLocation = currentModel?.mediaContent?.mediaLocation
             if (PlayerBackgroundServiceHelper.isGeoBlockedError(error, mediaLocation)) {
                 dispatch { it.onGeoBlockedMediaError() }
@@ -140,25 +142,28 @@ class AudioPlayerModule @JvmOverloads constructor(
             playList = listOf(mediaScheme)
         }
         current = mediaScheme
-        exoPlayer.stop()
-        playingSubject.onNext(PlayingStates.BUFFERING)
-        showPlayer()
-        dispatch { it.setContentModel(mediaScheme) }
+        resolving = true
         loading?.dispose()
         loading = Single.fromCallable { mediaLogic.getAudioModel(resolvableId(mediaScheme)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model -> startPlayback(mediaScheme, model) }, {
                 it.printStackTrace()
+                resolving = false
                 dispatch { events -> events.onError() }
                 playingSubject.onNext(PlayingStates.STOPED)
             })
+        exoPlayer.stop()
+        playingSubject.onNext(PlayingStates.BUFFERING)
+        showPlayer()
+        dispatch { it.setContentModel(mediaScheme) }
     }
 
     private fun startPlayback(mediaScheme: MediaScheme, model: IMediaModel) {
         val streams = model.mediaContent?.mediaStreams
         val url = streams?.adaptiveStreamingUrl ?: streams?.highQualityUrl ?: streams?.lowQualityUrl
         if (url == null) {
+            resolving = false
             dispatch { it.onError() }
             playingSubject.onNext(PlayingStates.STOPED)
             return
@@ -168,8 +173,9 @@ class AudioPlayerModule @JvmOverloads constructor(
         dispatch { it.populatePlayerView(model) }
         val exoPlayer = player()
         exoPlayer.setMediaItem(MediaItem.fromUri(url))
-        exoPlayer.prepare()
         exoPlayer.playWhenReady = true
+        exoPlayer.prepare()
+        resolving = false
         bindService()
         loadContainerPlayList(mediaScheme)
     }
@@ -227,6 +233,7 @@ class AudioPlayerModule @JvmOverloads constructor(
 
     override fun cleanPlayerContent() {
         loading?.dispose()
+        resolving = false
         player?.stop()
         player?.clearMediaItems()
         current = null
@@ -274,7 +281,7 @@ class AudioPlayerModule @JvmOverloads constructor(
             exoPlayer.isPlaying -> PlayingStates.PLAYING
             exoPlayer.playbackState == Player.STATE_BUFFERING && exoPlayer.playWhenReady -> PlayingStates.BUFFERING
             exoPlayer.playbackState == Player.STATE_READY || exoPlayer.playbackState == Player.STATE_BUFFERING -> PlayingStates.PAUSED
-            loading?.isDisposed == false -> PlayingStates.BUFFERING
+            resolving -> PlayingStates.BUFFERING
             else -> PlayingStates.STOPED
         }
         if (state != playingSubject.value) {

@@ -14,7 +14,7 @@ class CommentMediaModel(var mType: String?,
                         var mHtmlUrl: String?,
                         var mMediaContent: MediaContentModel?,
                         var episodeId: String,
-                        override var commentTrackingModel: CommentTrackingModel? = null) : IMediaModel {
+                        var commentTrackingModel: CommentTrackingModel? = null) : IMediaModel {
     override fun getSophoraId() = mSophoraId
 
     override fun getHtmlUrl() = mHtmlUrl
