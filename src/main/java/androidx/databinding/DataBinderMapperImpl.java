@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.velralin.androidapp.DataBinderMapperImpl());
     addMapper(new de.cyvevia.framework.audioplayer.DataBinderMapperImpl());
+    addMapper(new de.cyvevia.framework.audiocomments.DataBinderMapperImpl());
   }
 }
