@@ -396,7 +396,7 @@ class AudioCommentsModule internal constructor(
             }
             .map { (localCommentItems, podcastCommentItems) ->
                 val items = localCommentItems
-                    .toMutableList()
+                    .toMutableList<T>()
 
                 if (podcastCommentItems.isNotEmpty()) {
                     // The first remote item leads, then all local items, then the remaining remote

@@ -60,7 +60,7 @@ class GetAllCommentsForCurrentUserUseCase(
             else mapArchived(it.commentEntity)
         }
     }
-        .startWith(emptyList())
+        .startWith(emptyList<UserCommentEntity>())
 
     /**
      * In union(), local entries come first, so associateBy lets a remote entry replace a local one

@@ -1,0 +1,170 @@
+package de.cyvevia.framework.audiocomments
+
+import android.app.Application
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.gojuno.koptional.Some
+import de.cyvevia.framework.audiocomments.deletion.UserDataDeletionService
+import de.cyvevia.framework.audiocomments.publishing.model.UserAudioComment.UserAudioCommentPublishStatus
+import de.cyvevia.framework.audiocomments.recorder.model.LocalAudioCommentEntity
+import de.cyvevia.framework.audiocomments.recorder.model.Status
+import de.cyvevia.framework.auth.logic.AuthManager
+import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
+import de.renvivex.mvplib.injection.MVPInjector
+import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.stubs.backend.Backend
+import de.velralin.stubs.backend.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.io.File
+
+/**
+ * The audio-comments module as the app creates it, against the backend stand-in and Azurite
+ * (stubs/): upload (J10), publishing status (J11), deleting a comment (J12) and the user (J18).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioCommentsModuleTest {
+    private val tenant = "3b2f6c1e-0d4a-4f8e-9b7c-6a5d4e3f2a10"
+    private val seriesId = "97772611-d7a0-45c8-af61-4a601f9a03e7"
+    private val episodeId = "a1e5c7f0-1111-4c2b-9d3e-000000000001"
+    private lateinit var store: Store
+    private lateinit var app: Application
+    private lateinit var authManager: AuthManager
+    private lateinit var module: AudioCommentsModule
+
+    @Before
+    fun setUp() {
+        store = Backend.start(0)
+        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
+        app = ApplicationProvider.getApplicationContext()
+        startAppInitializers()
+        authManager = AuthManager.create(app, ServerAddresses.loginApiBaseUrl, ServerAddresses.publishApiBaseUrl, tenant)
+        module = AudioCommentsModule.create(app, authManager, ServerAddresses.nikzApiBaseUrl,
+            UserDataDeletionService.Config(ServerAddresses.deleteUserApiBaseUrl, "code", ServerAddresses.deleteUserCommentApiBaseUrl, "code", tenant))
+        MVPInjector.register(IAudioCommentsModule::class.java) { module }
+    }
+
+    @After
+    fun tearDown() {
+        Backend.stop()
+        System.clearProperty(ServerAddresses.OVERRIDE)
+    }
+
+    /**
+     * Robolectric starts no content provider and keeps static state between tests: drop the last
+     * test's WorkManager and start the manifest's androidx.startup provider, as the system does.
+     */
+    private fun startAppInitializers() {
+        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+    }
+
+    private fun login(phone: String): AuthManager.AuthUserData {
+        val request = (authManager.requestOneTimePassword(phone).blockingGet() as RequestResult.Success).data
+        return (authManager.validatePhone(request, store.lastCode()).blockingGet() as RequestResult.Success).data
+    }
+
+    private fun statusOf(id: String): Status? =
+        module.localAudioCommentsStatusSnapshots.blockingFirst().firstOrNull { it.commentEntity.id == id }?.status
+
+    private fun awaitStatus(id: String, expected: Status) {
+        repeat(300) {
+            if (statusOf(id) == expected) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(expected, statusOf(id))
+    }
+
+    /** A recorded comment, as the recorder leaves it: a row, its file and the journal entry. */
+    private fun recordedComment(title: String): LocalAudioCommentEntity {
+        val comment = module.createNewAudioComment(seriesId, episodeId).blockingGet()
+        File(comment.uri).writeBytes(ByteArray(2048) { it.toByte() })
+        return comment.copy(note = title)
+    }
+
+    @Test
+    fun savedCommentIsUploadedToBlobStorageAndPublished() {
+        login("+491700000007")
+        val comment = recordedComment("Über die Brücke")
+        assertEquals(Status.Created, statusOf(comment.id))
+
+        module.saveAudioComment(comment).blockingAwait()
+        awaitStatus(comment.id, Status.Uploaded)
+
+        // The stand-in takes the blob in with its metadata: episode, user, decoded title.
+        val episode = (module.getEpisodeDetails(episodeId).blockingFirst() as Some).value
+        assertEquals("Über die Brücke", episode.audioItems.single { it.id == comment.id }.title)
+        val statuses = module.uploadedCommentsStatusesForCurrentUser.blockingFirst()
+        assertEquals(UserAudioCommentPublishStatus.Approved, statuses.single { it.id == comment.id }.status)
+    }
+
+    @Test
+    fun statusesOfTheUsersCommentsAndTheProcessedNotification() {
+        val user = login("+491700000001")
+        val statuses = module.uploadedCommentsStatusesForCurrentUser.blockingFirst().associateBy { it.id }
+        assertEquals(UserAudioCommentPublishStatus.Approved, statuses.getValue("c0000001-0000-4000-8000-000000000002").status)
+        assertEquals(UserAudioCommentPublishStatus.RejectionType.Inappropriate,
+            (statuses.getValue("c0000001-0000-4000-8000-000000000004").status as UserAudioCommentPublishStatus.Rejected).type)
+
+        val tracker = module.getAudioCommentPublishStatusTracker()
+        val processed = tracker.commentsProcessedNotification.test()
+        processed.awaitCount(1)
+        tracker.triggerCheck()
+        Thread.sleep(1000)
+        processed.assertValueCount(1)
+
+        // A comment deleted at the server is reported once as deleted, and counts as a change.
+        val gone = "c0000001-0000-4000-8000-000000000003"
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().header("Authorization", "Bearer ${user.accessToken.rawToken}")
+            .url("${ServerAddresses.deleteUserCommentApiBaseUrl}api/Delete?code=x")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), """{"userCommentUuid":"$gone"}""")).build()).execute()
+        assertEquals(UserAudioCommentPublishStatus.Deleted, module.uploadedCommentsStatusesForCurrentUser.blockingFirst().single { it.id == gone }.status)
+        assertFalse(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().any { it.id == gone })
+        tracker.triggerCheck()
+        processed.awaitCount(2)
+        processed.dispose()
+    }
+
+    @Test
+    fun deletingACommentRemovesItLocallyAndAtTheServer() {
+        login("+491700000001")
+        val comment = recordedComment("")
+        module.saveAudioComment(comment).blockingAwait()
+        awaitStatus(comment.id, Status.Uploaded)
+        assertTrue(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().any { it.id == comment.id })
+
+        module.deleteAudioCommentById(comment.id, true).blockingAwait()
+
+        assertFalse(File(comment.uri).exists())
+        assertTrue(module.getAudioCommentById(comment.id).isEmpty.blockingGet())
+        assertFalse(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().any { it.id == comment.id })
+    }
+
+    @Test
+    fun deletingTheUserRemovesItAtTheServerAndSignsOut() {
+        login("+491700000001")
+        val comment = recordedComment("")
+
+        module.deleteCurrentUser().blockingAwait()
+
+        assertTrue(authManager.currentUserToken().isEmpty.blockingGet())
+        assertEquals(404, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().head()
+            .url("${ServerAddresses.publishApiBaseUrl}ui995f19b2/$tenant/5f0e3c2a-8d4b-4e59-9a57-1c2d3e4f5a6b").build()).execute().code())
+        // The sign-out clears the local comments.
+        repeat(50) { if (!File(comment.uri).exists()) return; Thread.sleep(100) }
+        assertFalse(File(comment.uri).exists())
+    }
+}
