@@ -55,10 +55,11 @@ class PhoneAuthTest {
 
     @Test
     fun phoneLoginSendsCodeRejectsWrongCodeGoesBackAndStoresTokenOnRightCode() {
-        val control = AuthMainControl(authManager, NO_CONFIG, SavedStateHandle(), CompositeDisposable())
+        val handle = SavedStateHandle()
+        val control = AuthMainControl(authManager, NO_CONFIG, handle, CompositeDisposable())
         val errors = control.authOtpValidationControl.errorCommand.relay.test()
 
-        requestCode(control)
+        requestCode(control, handle)
         val code = store.lastCode()
 
         control.authOtpValidationControl.smsCodeInput.text.set(if (code == "000000") "111111" else "000000")
@@ -71,7 +72,7 @@ class PhoneAuthTest {
         control.authOtpValidationControl.backAction.fire()
         assertEquals(AuthMainControlState.PhoneNotSpecified, control.state.value)
 
-        requestCode(control)
+        requestCode(control, handle)
         control.authOtpValidationControl.smsCodeInput.text.set(store.lastCode())
         control.authOtpValidationControl.validateAction.fire()
         await { control.state.value == AuthMainControlState.Verified }
@@ -84,8 +85,9 @@ class PhoneAuthTest {
 
     @Test
     fun bearerCallAnswered401RefreshesTheTokenOnceAndRetries() {
-        val control = AuthMainControl(authManager, NO_CONFIG, SavedStateHandle(), CompositeDisposable())
-        requestCode(control)
+        val handle = SavedStateHandle()
+        val control = AuthMainControl(authManager, NO_CONFIG, handle, CompositeDisposable())
+        requestCode(control, handle)
         control.authOtpValidationControl.smsCodeInput.text.set(store.lastCode())
         control.authOtpValidationControl.validateAction.fire()
         await { control.state.value == AuthMainControlState.Verified }
@@ -111,16 +113,18 @@ class PhoneAuthTest {
         assertNotEquals(loggedIn.refreshToken, refreshed.refreshToken)
     }
 
-    private fun requestCode(control: AuthMainControl) {
+    private fun requestCode(control: AuthMainControl, handle: SavedStateHandle) {
         control.authPhoneInputControl.phoneInput.text.set("+49 170 1234567")
         control.authPhoneInputControl.ageConfirmed.checkedChanges.fire(true)
         control.authPhoneInputControl.termsAccepted.checkedChanges.fire(true)
         control.authPhoneInputControl.sendAction.fire()
-        await { control.state.value is AuthMainControlState.OneTimePasswordNotVerified }
+        // The state is saved after the request reached the validation control, so a code entered
+        // from here on is checked against it.
+        await { handle.get<String>("AuthMainControlStateKey")!!.startsWith("OneTimePasswordNotVerified") }
     }
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

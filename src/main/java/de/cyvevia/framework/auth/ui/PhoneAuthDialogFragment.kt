@@ -52,8 +52,8 @@ class PhoneAuthDialogFragment : BottomSheetDialogFragment() {
      * lets the control's state be restored after process recreation.
      */
     private val vm: PhoneAuthViewModel by viewModels {
-        object : AbstractSavedStateViewModelFactory(this, null) {
-            override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        object : AbstractSavedStateViewModelFactory(this@PhoneAuthDialogFragment, null) {
+            override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                 return PhoneAuthViewModel(authManager, dataModule.configLogic, handle) as T
             }
         }
