@@ -6,16 +6,19 @@ import de.cyvevia.framework.audiocomments.deletion.api.model.DeleteUserCommentRe
 import de.cyvevia.framework.audiocomments.deletion.api.model.DeleteUserRequest
 import de.cyvevia.framework.audiocomments.podcast.api.PodcastApi
 import de.cyvevia.framework.audiocomments.publishing.api.AudioCommentStatusApi
+import de.cyvevia.framework.auth.data.api.AuthApi
 import de.cyvevia.framework.auth.data.api.UserAccountVerificationApi
+import de.cyvevia.framework.auth.data.api.model.AuthTokenResponse
+import de.cyvevia.framework.auth.data.api.model.SendOtpTokenRequest
+import de.cyvevia.framework.auth.data.api.model.ValidateOtpTokenRequest
+import de.cyvevia.framework.enums.MenuTarget
+import de.cyvevia.framework.networking.IApiConfigRepository
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
-import com.google.gson.JsonObject
 import com.microsoft.azure.storage.blob.CloudBlobContainer
 import com.google.gson.JsonParser
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,29 +59,27 @@ class BackendStandInTest {
     private fun <T> api(baseUrl: String, clazz: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(clazz)
 
-    private fun post(path: String, body: String, bearer: String? = null): JsonObject {
-        val request = Request.Builder().url(ServerAddresses.loginApiBaseUrl.replace("/api/v1/", path))
-            .post(RequestBody.create(MediaType.parse("application/json"), body))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return JsonParser.parseString(http.newCall(request.build()).execute().body()!!.string()).asJsonObject
-    }
-
-    /** Logs in with the code the stand-in "sent"; returns the token model. */
-    private fun login(phone: String): JsonObject {
-        val sent = post("/api/v1/Auth/app", """{"tenantUuid":"$tenant","mobileNumber":"$phone"}""")
-        val validate = { otp: String ->
-            post("/api/v1/Auth/validate-otp/app",
-                """{"otp":"$otp","mobileNumber":"$phone","otpRequestId":"${sent["requestId"].asString}"}""",
-                sent["model"].asJsonObject["token"].asJsonObject["accessToken"].asString)
-        }
-        val wrong = validate(if (store.lastCode() == "000000") "000001" else "000000")
-        assertEquals("invalidOtp", wrong["error"].asJsonObject["code"].asString)
-        val tokens = validate(store.lastCode())["model"].asJsonObject
-        return tokens
+    /** Logs in through AuthApi with the code the stand-in "sent"; a wrong code is refused. */
+    private fun login(phone: String): AuthTokenResponse.ResponseModel {
+        val authApi = api(ServerAddresses.loginApiBaseUrl, AuthApi::class.java)
+        val sent = authApi.sendOtpToken(SendOtpTokenRequest(tenant, phone)).execute().body()!!
+        val bearer = mapOf("Authorization" to "Bearer ${sent.model.token.accessToken}")
+        val wrong = if (store.lastCode() == "000000") "000001" else "000000"
+        assertEquals("invalidOtp", authApi.validateOtpToken(ValidateOtpTokenRequest(wrong, phone, sent.requestId), bearer).execute().body()!!.error!!.code)
+        return authApi.validateOtpToken(ValidateOtpTokenRequest(store.lastCode(), phone, sent.requestId), bearer).execute().body()!!.model
     }
 
     private fun userId(token: String) =
         JsonParser.parseString(String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1]))).asJsonObject["sub"].asString
+
+    @Test
+    fun configServerAnswersInTheShapeOfApiConfig() {
+        val config = api(ServerAddresses.contentApiBaseUrl, IApiConfigRepository::class.java)
+            .loadConfig(ServerAddresses.configUrl("https://config.example/app/config.json")).execute().body()!!
+        assertEquals("livestream-station", config.streams!!.single { it.isDefault }.id)
+        assertTrue(config.dynamicMenuEntries.map { MenuTarget.valueOf(it.target) }.containsAll(
+            listOf(MenuTarget.CUSTOM101, MenuTarget.CUSTOM102, MenuTarget.CUSTOM103, MenuTarget.MY_COMMENTS, MenuTarget.PRIVACY)))
+    }
 
     @Test
     fun seriesAndEpisodeCommentsArePagedFromTheData() {
@@ -96,7 +97,7 @@ class BackendStandInTest {
 
     @Test
     fun deletedCommentAndUserAreGoneFromLaterAnswers() {
-        val token = login("+491700000001")["token"].asJsonObject["accessToken"].asString
+        val token = login("+491700000001").token.accessToken
         val userId = userId(token)
         val statusApi = api(ServerAddresses.publishApiBaseUrl, AudioCommentStatusApi::class.java)
         val statuses = statusApi.getCommentStatusesForUser(tenant, userId).execute().body()!!
@@ -125,15 +126,15 @@ class BackendStandInTest {
     fun blobUploadedWithTheTokensUrlBecomesTheUsersComment() {
         Backend.startAzurite()
         val tokens = login("+491700000042")
-        val blob = CloudBlobContainer(URI(tokens["audioUploadUrl"].asString)).getBlockBlobReference("d9c1b2a3-0000-4000-8000-00000000abcd.m4a")
+        val blob = CloudBlobContainer(URI(tokens.audioUploadUrl)).getBlockBlobReference("d9c1b2a3-0000-4000-8000-00000000abcd.m4a")
         blob.metadata = hashMapOf("EpisodeId" to episodeId, "RecordedAt" to "1797500000")
         blob.upload(ByteArrayInputStream(ByteArray(64)), 64)
 
         val statuses = api(ServerAddresses.nikzApiBaseUrl, AudioCommentStatusApi::class.java)
-            .getCommentStatusesForUser(tenant, userId(tokens["token"].asJsonObject["accessToken"].asString)).execute().body()!!
+            .getCommentStatusesForUser(tenant, userId(tokens.token.accessToken)).execute().body()!!
         assertEquals(listOf("d9c1b2a3-0000-4000-8000-00000000abcd"), statuses.map { it.id })
         assertEquals(64, http.newCall(Request.Builder().url(statuses[0].audioFilePath).build()).execute().body()!!.bytes().size)
         // the upload URL only writes
-        assertEquals(403, http.newCall(Request.Builder().url(tokens["audioUploadUrl"].asString.replace("?", "/d9c1b2a3-0000-4000-8000-00000000abcd.m4a?")).build()).execute().code())
+        assertEquals(403, http.newCall(Request.Builder().url(tokens.audioUploadUrl.replace("?", "/d9c1b2a3-0000-4000-8000-00000000abcd.m4a?")).build()).execute().code())
     }
 }
