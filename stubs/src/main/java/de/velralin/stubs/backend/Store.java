@@ -84,8 +84,21 @@ public final class Store {
         return new Answer(200, answer);
     }
 
-    /** A podcast with its episodes as avDocuments, or one episode. */
+    /** A podcast with its episodes as avDocuments, one episode, or a live stream of the config. */
     synchronized Answer media(String sophoraId) {
+        JsonObject live = find(data.getAsJsonArray("livestreams"), "sophoraId", sophoraId);
+        if (live != null) {
+            JsonObject content = copy(live, "title", "text");
+            content.add("mediaImage", live.get("image"));
+            JsonObject streams = new JsonObject();
+            streams.add("adaptiveStreamingUrl", live.get("streamUrl"));
+            streams.add("highQualityUrl", live.get("streamUrl"));
+            content.add("mediaStreams", streams);
+            JsonObject model = copy(live, "sophoraId");
+            model.addProperty("type", "livestream");
+            model.add("mediaContent", content);
+            return new Answer(200, model);
+        }
         for (JsonElement p : data.getAsJsonArray("podcasts")) {
             JsonObject podcast = p.getAsJsonObject();
             JsonArray episodes = podcast.getAsJsonArray("episodes");
