@@ -70,7 +70,7 @@ public final class Backend {
 
     /**
      * For tests: starts Azurite (see stubs/start.sh) unless something listens on its address
-     * already, installing it first if stubs/node_modules lacks it. It stops when the JVM exits.
+     * already, installing it first if stubs/node_modules lacks it. It stops after the JVM exits.
      */
     public static synchronized void startAzurite() throws IOException, InterruptedException {
         URI uri = URI.create(System.getProperty("azurite.blob", Azurite.DEFAULT_ENDPOINT));
@@ -80,10 +80,11 @@ public final class Backend {
         if (!bin.canExecute()) {
             new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(stubs).inheritIO().start().waitFor();
         }
-        Process azurite = new ProcessBuilder(bin.getPath(), "--blobHost", uri.getHost(), "--blobPort", String.valueOf(uri.getPort()),
-                "--inMemoryPersistence", "--disableTelemetry", "--skipApiVersionCheck", "--loose")
+        // a shell that stops Azurite once this JVM is gone, however it ends
+        new ProcessBuilder("sh", "-c", "\"$0\" \"$@\" & a=$!; while kill -0 " + ProcessHandle.current().pid()
+                + " 2>/dev/null; do sleep 1; done; kill $a", bin.getPath(), "--blobHost", uri.getHost(),
+                "--blobPort", String.valueOf(uri.getPort()), "--inMemoryPersistence", "--disableTelemetry", "--skipApiVersionCheck", "--loose")
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(azurite::destroy));
         for (int i = 0; i < 150 && !listening(uri); i++) Thread.sleep(200);
     }
 
