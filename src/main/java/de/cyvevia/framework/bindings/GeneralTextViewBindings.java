@@ -1,5 +1,6 @@
 package de.cyvevia.framework.bindings;
 
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
@@ -12,5 +13,12 @@ public class GeneralTextViewBindings {
     @BindingAdapter("selected")
     public static void setSelected(TextView textView, boolean selected) {
         textView.setSelected(selected);
+    }
+
+    @BindingAdapter("textUnderline")
+    public static void setTextUnderline(TextView textView, boolean underline) {
+        textView.setPaintFlags(underline
+                ? textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG
+                : textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 }

@@ -4,6 +4,9 @@ import android.app.Application
 import android.util.Log
 
 import de.renvivex.mvplib.injection.MVPInjector
+import de.cyvevia.framework.auth.logic.AuthManager
+import de.cyvevia.framework.auth.logic.IAuthManager
+import de.cyvevia.framework.core.R
 import de.cyvevia.framework.logic.ArticleLogic
 import de.cyvevia.framework.logic.ConfigLogic
 import de.cyvevia.framework.logic.IArticleLogic
@@ -12,6 +15,7 @@ import de.cyvevia.framework.logic.ILinkLogic
 import de.cyvevia.framework.logic.LinkLogic
 import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
 import de.cyvevia.framework.modules.ASettingsModule
+import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.modules.IDataModule
 import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.ISharingModule
@@ -22,6 +26,7 @@ import de.cyvevia.framework.persistence.IDbConfigRepository
 import de.velralin.androidapp.modules.DataModule
 import de.velralin.androidapp.modules.SettingsModule
 import de.velralin.androidapp.modules.SharingModule
+import de.velralin.androidapp.modules.TrackingModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -61,7 +66,16 @@ class App : Application() {
         MVPInjector.register(IConfigLogic::class.java) { ConfigLogic(this) }
         MVPInjector.register(IDataModule::class.java) { DataModule(this) }
         MVPInjector.register(IArticleLogic::class.java) { ArticleLogic(this) }
+        MVPInjector.register(ITrackingModule::class.java) { TrackingModule() }
         MVPInjector.register(ISharingModule::class.java) { SharingModule(this) }
+        MVPInjector.register(IAuthManager::class.java) {
+            AuthManager.create(
+                this,
+                ServerAddresses.loginApiBaseUrl,
+                ServerAddresses.publishApiBaseUrl,
+                getString(R.string.audiocomments_tenant_uuid)
+            )
+        }
         // LinkLogic reads the config when it is built, so it waits for the first load.
         MVPInjector.register(ILinkLogic::class.java) {
             awaitConfig()
