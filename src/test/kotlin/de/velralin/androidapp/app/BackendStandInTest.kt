@@ -77,8 +77,10 @@ class BackendStandInTest {
         val config = api(ServerAddresses.contentApiBaseUrl, IApiConfigRepository::class.java)
             .loadConfig(ServerAddresses.configUrl("https://config.example/app/config.json")).execute().body()!!
         assertEquals("livestream-station", config.streams!!.single { it.isDefault }.id)
+        assertTrue(config.bottomNavigationEntries.map { MenuTarget.valueOf(it.target) }.containsAll(
+            listOf(MenuTarget.CUSTOM101, MenuTarget.CUSTOM102, MenuTarget.CUSTOM103)))
         assertTrue(config.dynamicMenuEntries.map { MenuTarget.valueOf(it.target) }.containsAll(
-            listOf(MenuTarget.CUSTOM101, MenuTarget.CUSTOM102, MenuTarget.CUSTOM103, MenuTarget.MY_COMMENTS, MenuTarget.PRIVACY)))
+            listOf(MenuTarget.MY_COMMENTS, MenuTarget.PRIVACY)))
     }
 
     @Test
