@@ -50,8 +50,8 @@ class AppStartTest {
     fun configIsFetchedStoredAndReadBackWithoutServer() {
         app.configLoad.get()
         val (menu, streams) = menuAndStreams()
-        assertTrue(menu.contains("CUSTOM101 Podcast /podcast"))
-        assertEquals(11, menu.size)
+        assertTrue(menu.contains("MY_COMMENTS My comments /mycomments"))
+        assertEquals(7, menu.size)
         assertEquals(
             listOf("livestream-station Station live true", "livestream-music Music only false", "livestream-talk Talk false"),
             streams
