@@ -4,6 +4,9 @@ import android.app.Application
 import android.util.Log
 
 import de.renvivex.mvplib.injection.MVPInjector
+import de.cyvevia.framework.audiocomments.AudioCommentsModule
+import de.cyvevia.framework.audiocomments.IAudioCommentsModule
+import de.cyvevia.framework.audiocomments.deletion.UserDataDeletionService
 import de.cyvevia.framework.auth.logic.AuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.core.R
@@ -14,16 +17,20 @@ import de.cyvevia.framework.logic.IConfigLogic
 import de.cyvevia.framework.logic.ILinkLogic
 import de.cyvevia.framework.logic.LinkLogic
 import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
+import de.cyvevia.framework.modules.ANavigationModule
 import de.cyvevia.framework.modules.ASettingsModule
 import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.modules.IDataModule
+import de.cyvevia.framework.modules.INavigationModule
 import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.ISharingModule
+import de.cyvevia.framework.modules.impl.ARightMenuNavigationModule
 import de.cyvevia.framework.networking.ApiRepository
 import de.cyvevia.framework.networking.IApiConfigRepository
 import de.cyvevia.framework.persistence.DbConfigRepository
 import de.cyvevia.framework.persistence.IDbConfigRepository
 import de.velralin.androidapp.modules.DataModule
+import de.velralin.androidapp.modules.NavigationModule
 import de.velralin.androidapp.modules.SettingsModule
 import de.velralin.androidapp.modules.SharingModule
 import de.velralin.androidapp.modules.TrackingModule
@@ -52,9 +59,12 @@ class App : Application() {
         super.onCreate()
         registerModules()
         startDependencyInjection()
-        configLoad = Executors.newSingleThreadExecutor().submit {
+        // The executor's thread ends once the load is done (it would otherwise keep the VM alive).
+        val loader = Executors.newSingleThreadExecutor()
+        configLoad = loader.submit {
             MVPInjector.get(IConfigLogic::class.java).getConfig(true)
         }
+        loader.shutdown()
     }
 
     private fun registerModules() {
@@ -76,6 +86,25 @@ class App : Application() {
                 getString(R.string.audiocomments_tenant_uuid)
             )
         }
+        MVPInjector.register(IAudioCommentsModule::class.java) {
+            AudioCommentsModule.create(
+                this,
+                MVPInjector.get(IAuthManager::class.java),
+                ServerAddresses.nikzApiBaseUrl,
+                UserDataDeletionService.Config(
+                    ServerAddresses.deleteUserApiBaseUrl,
+                    getString(R.string.delete_user_api_code),
+                    ServerAddresses.deleteUserCommentApiBaseUrl,
+                    getString(R.string.delete_user_comment_api_code),
+                    getString(R.string.audiocomments_tenant_uuid)
+                )
+            )
+        }
+        MVPInjector.register(
+            INavigationModule::class.java,
+            ANavigationModule::class.java,
+            ARightMenuNavigationModule::class.java
+        ) { NavigationModule() }
         // LinkLogic reads the config when it is built, so it waits for the first load.
         MVPInjector.register(ILinkLogic::class.java) {
             awaitConfig()
@@ -91,6 +120,7 @@ class App : Application() {
             modules(
                 module {
                     single<IRestClientProvider> { RestClientProvider(androidContext()) }
+                    single<IAudioCommentsModule> { MVPInjector.get(IAudioCommentsModule::class.java) }
                 }
             )
         }

@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        // Handle deep links that opened the app for the first time
+        // Handle deep links that opened the app for the first time, once the screens are set up
         compositeDisposable.add(
                 intent.handleDeepLinking(
                         this,
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
                         ::navigateToError,
                         null,
                         ::navigateToToAudioComment
-                ).subscribe()
+                ).subscribeOn(AndroidSchedulers.mainThread()).subscribe()
         )
 
         // Must run before initAppCentre, subscribeUserTokenChanges and the module reads below,
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity() {
                         action = TrackingEventType.SCREEN_CALL,
                         payload = mapOf(
                                 ".screen.name" to "Actionteaser",
-                                ".screen.name.x6" to "Actionteaser".toLowerCase(Locale.getDefault()),
+                                ".screen.name.x6" to "Actionteaser".lowercase(Locale.getDefault()),
                                 ".screen.subname" to it.uuid
                         )
                 )
@@ -308,10 +308,10 @@ class MainActivity : AppCompatActivity() {
                                     getString(R.string.settings_delete_account_description),
                                     View.OnClickListener { v ->
                                         trackModalDialogs(
-                                                tracking = injectionDelegate.trackingModule,
-                                                originalScreenName = "Modaldialog",
-                                                screenName = "Konto Löschen",
-                                                originalScreenNameHierarchy = "modaldialogue"
+                                                trackingModule = injectionDelegate.trackingModule,
+                                                name = "Modaldialog",
+                                                subname = "Konto Löschen",
+                                                x6 = "modaldialogue"
                                         )
                                         // Uses the clicked view's context, so the dialog belongs
                                         // to the screen showing the setting.

@@ -160,7 +160,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                             // The id is updated here only while the player is expanded.
                             // onFragmentResumed records it in every case.
                             currentDestinationId = destinationId
-                        }
+                        } else Unit
                     }
                     else -> Unit
                 }
@@ -180,8 +180,8 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                             // publish-status check is simply skipped for this resume.
                             if (f.findNavController().currentDestination?.id == R.id.episodeFeedFragment) {
                                 injectionDelegate.commentsModule
-                                    .audioCommentPublishStatusTracker.triggerCheck()
-                            }
+                                    .getAudioCommentPublishStatusTracker().triggerCheck()
+                            } else Unit
                         } catch (error: IllegalStateException) {
                         }
                     }
