@@ -356,7 +356,7 @@ class AudioCommentsModule internal constructor(
 
     override fun <T> getEpisodeComments(
         episodeId: String,
-        localCommentMapper: (LocalAudioCommentEntity, UserAudioComment?) -> T,
+        localCommentMapper: (LocalAudioCommentEntity, UserAudioComment?) -> T?,
         remoteCommentMapper: (PodcastAudioCommentEntity, UserAudioComment?) -> T
     ): Observable<List<T>> {
         val episodeCommentsForInitialLoad = getEpisodeDetails(episodeId)

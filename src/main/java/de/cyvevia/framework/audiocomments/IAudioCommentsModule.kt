@@ -55,7 +55,7 @@ interface IAudioCommentsModule {
      */
     fun <T> getEpisodeComments(
         episodeId: String,
-        localCommentMapper: (LocalAudioCommentEntity, UserAudioComment?) -> T,
+        localCommentMapper: (LocalAudioCommentEntity, UserAudioComment?) -> T?,
         remoteCommentMapper: (PodcastAudioCommentEntity, UserAudioComment?) -> T
     ): Observable<List<T>>
 

@@ -45,6 +45,7 @@ class AudioCommentsModuleTest {
 
     @Before
     fun setUp() {
+        Backend.startAzurite()
         store = Backend.start(0)
         System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         app = ApplicationProvider.getApplicationContext()

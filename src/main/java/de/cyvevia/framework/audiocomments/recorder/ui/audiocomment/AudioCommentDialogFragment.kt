@@ -75,16 +75,17 @@ class AudioCommentDialogFragment : BottomSheetDialogFragment(), PermissionResult
         // lateinit modules, and reading them uninjected would throw.
         MVPInjector.inject(requireContext(), this)
 
-        setBindings(view) {
+        view.setBindings {
             bind(vm.audioCommentControl, viewBinding.commentView, this@AudioCommentDialogFragment)
             bind(vm.audioCommentControl.state) {
                 when (it) {
-                    AudioCommentControlState.Recording -> trackingModule.trackRecording("aufnahme", "Aufnahme", vm.audioCommentControl.seriesId, vm.audioCommentControl.episodeId)
-                    AudioCommentControlState.Playing -> trackingModule.trackRecording("senden", "Senden", vm.audioCommentControl.seriesId, vm.audioCommentControl.episodeId)
+                    AudioCommentControlState.Recording -> trackRecording(trackingModule, "aufnahme", "Aufnahme", vm.audioCommentControl.seriesId, vm.audioCommentControl.episodeId)
+                    AudioCommentControlState.Playing -> trackRecording(trackingModule, "senden", "Senden", vm.audioCommentControl.seriesId, vm.audioCommentControl.episodeId)
                     // Finished is the only way this dialog closes itself, since it is not
                     // cancelable. State loss is allowed because the state can change after
                     // onSaveInstanceState, when a plain dismiss would throw.
                     AudioCommentControlState.Finished -> dismissAllowingStateLoss()
+                    else -> {}
                 }
             }
         }

@@ -16,7 +16,7 @@ class AudioCommentProcessedSnackbarConsumer(
     override fun accept(t: Unit?) {
         // Without a view for the root id, nothing is queued and the action is never offered.
         activity.findViewById<ViewGroup>(rootViewId)?.let {
-            AudioPlayerHelper.queue(
+            with(AudioPlayerHelper) {
                 AudioCommentNotificationSnackbar.make(
                     it,
                     R.string.audio_comment_processed_snackbar_title,
@@ -28,7 +28,7 @@ class AudioCommentProcessedSnackbarConsumer(
                     // MyCommentsClickListener.
                     setAction(MyCommentsClickListener)
                 }
-            )
+            .queue() }
         }
     }
 }

@@ -28,7 +28,10 @@ import de.cyvevia.framework.audiocomments.podcast.model.PodcastEpisodeEntity
 import de.cyvevia.framework.audiocomments.recorder.model.Status
 import de.cyvevia.framework.audiocomments.recorder.ui.AudioCommentNotificationSnackbar
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list.AudioCommentItemViewModel
+import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.AudioCommentDialogFragment
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list.CommentsAdapter
+import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list.GetAllCommentsForEpisodeUseCase
+import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list.createTrackingModel
 import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 import de.cyvevia.framework.models.media.CommentTrackingModel
@@ -58,36 +61,36 @@ object AudioPlayerHelper {
     /**
      * Updated from currentEpisodeInfo in init.
      */
-    private var currentEpisodeId: String? = null
+    internal var currentEpisodeId: String? = null
 
     @MVPInject
-    private lateinit var audioModule: IAudioPlayerModule
+    internal lateinit var audioModule: IAudioPlayerModule
 
     @MVPInject
-    private lateinit var commentsModule: IAudioCommentsModule
+    internal lateinit var commentsModule: IAudioCommentsModule
 
     @MVPInject
-    private lateinit var navigationModule: INavigationModule
+    internal lateinit var navigationModule: INavigationModule
 
     @MVPInject
-    private lateinit var authManager: IAuthManager
+    internal lateinit var authManager: IAuthManager
 
     private val helperDisposable = CompositeDisposable()
     /**
      * Behavior relays give late subscribers the last value.
      */
-    private val playingState: BehaviorRelay<Boolean> = BehaviorRelay.create()
-    private val currentEpisodeInfo: BehaviorRelay<EpisodeInfo> = BehaviorRelay.create()
+    internal val playingState: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    internal val currentEpisodeInfo: BehaviorRelay<EpisodeInfo> = BehaviorRelay.create()
     /**
      * Refreshes are not replayed to later subscribers.
      */
     private val refreshTrigger: PublishSubject<Unit> = PublishSubject.create()
 
-    private var nextRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
-    private var shouldContinue: Boolean = false
-    private val contentModel: BehaviorRelay<MediaScheme> = BehaviorRelay.create()
+    internal var nextRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
+    internal var shouldContinue: Boolean = false
+    internal val contentModel: BehaviorRelay<MediaScheme> = BehaviorRelay.create()
 
-    private var playList: List<AudioCommentEntity> = emptyList()
+    internal var playList: List<AudioCommentEntity> = emptyList()
     fun getCurrentEpisodeId(): String? = currentEpisodeId
 
     fun getPlayList(): List<AudioCommentEntity> = playList
@@ -106,7 +109,7 @@ object AudioPlayerHelper {
             }
         )
             .switchMap { refreshInfo ->
-                navigationModule.getEpisodeDetails(refreshInfo.episodeInfo.seriesId, refreshInfo.episodeInfo.episodeId)
+                commentsModule.getEpisodeDetails(refreshInfo.episodeInfo.episodeId)
                     .map { refreshInfo to it }
             }
             .share()
@@ -119,7 +122,7 @@ object AudioPlayerHelper {
     private val episodeWithComments: Observable<Triple<RefreshInfo, PodcastEpisodeEntity?, List<AudioCommentItemViewModel>>> =
         episodeDetailsWithRefreshInfo
             .switchMap { (refreshInfo, episodeOpt) ->
-                commentsModule.getAudioComments()
+                GetAllCommentsForEpisodeUseCase(commentsModule, authManager, refreshInfo.episodeInfo.seriesId, refreshInfo.episodeInfo.episodeId).getComments()
                     .map { comments -> refreshInfo to (episodeOpt.toNullable() to comments) }
             }
             .switchMap { (refreshInfo, episodeDetailsWithComments) ->
@@ -128,7 +131,7 @@ object AudioPlayerHelper {
                     Triple(
                         refreshInfo,
                         episodeOrNull,
-                        comments.map { it.toViewModel(episodeOrNull, refreshInfo.episodeInfo, commentsModule, authManager) }
+                        comments
                     )
                 )
             }
@@ -145,12 +148,12 @@ object AudioPlayerHelper {
                 refreshInfo to (
                         commentList.map { comment ->
                             AudioCommentEntity(
-                                id = comment.id,
-                                uri = comment.mediaUrl,
-                                durationSeconds = comment.duration ?: 0L,
+                                id = comment.commentId,
+                                uri = comment.uri,
+                                durationSeconds = comment.duration,
                                 image = buildImageModel(episodeDetails),
-                                title = comment.name,
-                                trackingModel = comment.commentTrackingModel
+                                title = comment.title,
+                                trackingModel = comment.createTrackingModel()
                             )
                         }
                         )
@@ -182,7 +185,7 @@ object AudioPlayerHelper {
                     playList.map { it.toMediaScheme(refreshInfo.episodeInfo.episodeId) },
                     item.toMediaScheme(refreshInfo.episodeInfo.episodeId)
                 )
-                navigationModule.navigateToVoicePlayer()
+                if (!audioModule.isExpanded()) audioModule.togglePlayerExpandState()
             }
         }, {
             it.printStackTrace()
@@ -250,14 +253,18 @@ object AudioPlayerHelper {
                 playingState.accept(isPlaying)
             }
 
-            override fun onContentChanged(mediaScheme: MediaScheme) {
+            override fun onContentModelChanged(mediaScheme: MediaScheme) {
                 contentModel.accept(mediaScheme)
                 updateSkipButtons(activity)
             }
 
-            override fun onContentCompleted() {
+            override fun onPlayerIdle() {
                 nextRelay.accept(Unit)
             }
+
+            override fun onMiniPlayerStateChanged(isMiniPlayer: Boolean) {}
+            override fun onPlayerReady() {}
+            override fun onPlayerFinished() {}
         }
         // After activity recreation the interceptor fragment already exists under the tag. It only
         // gets the new listener, so events reach the current activity's callbacks.
@@ -266,13 +273,13 @@ object AudioPlayerHelper {
         if (eventsInterceptorFragment == null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             val fragment = CommentsPlayerEventsEmitterFragment()
-            fragment.setEventsListener(eventsListener)
+            fragment.eventsListener = eventsListener
             fragmentTransaction.add(fragment, EVENTS_INTERCEPTOR_FRAGMENT_TAG)
             // commitNow adds the fragment synchronously, so a repeated call finds it by tag
             // instead of adding a second one.
             fragmentTransaction.commitNow()
         } else {
-            eventsInterceptorFragment.setEventsListener(eventsListener)
+            eventsInterceptorFragment.eventsListener = eventsListener
         }
     }
 
@@ -364,7 +371,7 @@ object AudioPlayerHelper {
                 .withLatestFrom(currentEpisodeInfo)
                 .subscribe { (_, episodeInfo) ->
                     commentList?.scrollToPosition(0)
-                    RecordingDialogFragment.newInstance(episodeInfo)
+                    AudioCommentDialogFragment.createInstance(episodeInfo.seriesId, episodeInfo.episodeId)
                         .show(playerFragment.childFragmentManager, "recordingDialogTag")
                 }
                 .addTo(playerDisposable)
@@ -437,13 +444,11 @@ object AudioPlayerHelper {
             // still fires for them too.
             statusUpdates
                 .ofType(Status.Failed::class.java)
-                .filter { it.isAuthorizationError }
-                .subscribe {
-                    navigationModule.openPhoneAuth(act, onConfigLinkClicked)
-                }
+                .filter(UnauthorizedFailurePredicate)
+                .subscribe(PhoneAuthDialogConsumer(act, onConfigLinkClicked))
                 .addTo(playerDisposable)
 
-            authManager.getUserDeletedEvents()
+            authManager.userDeletedEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     act.findViewById<View>(rootViewId)?.let { root ->
@@ -482,7 +487,7 @@ object AudioPlayerHelper {
                 .addTo(playerDisposable)
 
             commentsModule.getAudioCommentPublishStatusTracker()
-                .getCommentsProcessedNotification()
+                .commentsProcessedNotification
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     act.findViewById<View>(rootViewId)?.let { root ->
@@ -536,8 +541,8 @@ object AudioPlayerHelper {
      */
     internal fun buildImageModel(episodeDetails: PodcastEpisodeEntity): MediaImageModel {
         val defaultVariant = XVariantModel(
-            episodeDetails.getImageLarge(),
-            episodeDetails.getImageSmall(),
+            episodeDetails.imageLarge,
+            episodeDetails.imageSmall,
             null
         )
         return MediaImageModel(
@@ -554,7 +559,7 @@ object AudioPlayerHelper {
                 defaultVariant,
                 defaultVariant
             ),
-            episodeDetails.getFallbackImagePath()
+            episodeDetails.fallbackImagePath
         )
     }
 

@@ -10,7 +10,7 @@ object MyCommentsClickListener : View.OnClickListener {
      * Navigates only when the module is an ANavigationModule; the clicked view is ignored.
      */
     override fun onClick(view: View?) {
-        (AudioPlayerHelper.navigationModule as? ANavigationModule)?.navigateTo(
+        (AudioPlayerHelper.navigationModule as? ANavigationModule<*>)?.navigateTo(
             Uri.parse("/myComments")
         )
     }

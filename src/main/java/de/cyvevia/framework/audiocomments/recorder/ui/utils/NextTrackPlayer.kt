@@ -10,10 +10,8 @@ internal object NextTrackPlayer : Consumer<Unit> {
         // example, with size 3, index 2 plays nothing.
         if (currentTrack < 0 || currentTrack >= AudioPlayerHelper.playList.size - 1) return
         AudioPlayerHelper.audioModule.play(
-                AudioPlayerHelper.toMediaScheme(
-                        AudioPlayerHelper.playList[currentTrack + 1],
-                        AudioPlayerHelper.currentEpisodeId.orEmpty()
-                ),
+                with(AudioPlayerHelper) { (
+                        AudioPlayerHelper.playList[currentTrack + 1]).toMediaScheme(AudioPlayerHelper.currentEpisodeId.orEmpty()) },
                 false,
                 mutableMapOf()
         )

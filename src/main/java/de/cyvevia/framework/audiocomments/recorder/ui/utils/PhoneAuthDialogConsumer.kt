@@ -6,12 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import de.cyvevia.framework.audiocomments.recorder.model.Status
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
+import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 
 import io.reactivex.functions.Consumer
 
 class PhoneAuthDialogConsumer(
     private val activity: AppCompatActivity,
-    private val onConfigLinkClicked: (url: String) -> Unit,
+    private val onConfigLinkClicked: (AuthPhoneInputControl.ConfigLinkModel) -> Unit,
 ) : Consumer<Status.Failed?> {
     /**
      * The failure value is never read, so any emission, null included, can open the dialog.
@@ -23,7 +24,7 @@ class PhoneAuthDialogConsumer(
         if (!isFragmentShowing) {
             // showNow commits at once, so a later emission's check already sees this fragment.
             PhoneAuthDialogFragment().apply {
-                setOnConfigLinkClicked(onConfigLinkClicked)
+                onConfigLinkClicked = this@PhoneAuthDialogConsumer.onConfigLinkClicked
                 // Arguments are set only when episode info is current; otherwise the dialog has
                 // none.
                 AudioPlayerHelper.currentEpisodeInfo.value?.let { episodeInfo ->

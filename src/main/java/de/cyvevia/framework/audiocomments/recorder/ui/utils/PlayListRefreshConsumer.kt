@@ -10,12 +10,10 @@ internal object PlayListRefreshConsumer : Consumer<Pair<AudioPlayerHelper.Refres
         // commentId, it falls back to the first entry.
         if (refreshInfo.autoStart && worldnews.isNotEmpty()) {
             AudioPlayerHelper.audioModule.play(
-                    AudioPlayerHelper.toMediaScheme(
+                    with(AudioPlayerHelper) { (
                             worldnews.firstOrNull {
                                 it.id == AudioPlayerHelper.currentEpisodeInfo.value?.commentId
-                            } ?: worldnews.first(),
-                            AudioPlayerHelper.currentEpisodeId.orEmpty()
-                    ),
+                            } ?: worldnews.first()).toMediaScheme(AudioPlayerHelper.currentEpisodeId.orEmpty()) },
                     true,
                     mutableMapOf()
             )

@@ -23,7 +23,7 @@ internal object PlayerContentStateMapper :
                 it.duration,
                 episodeImage,
                 it.title,
-                createTrackingModel(it)
+                it.createTrackingModel()
             )
         }.toMutableList()
         // The refresh info passes through unchanged; an empty comment list yields an empty mutable

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 
+import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.common.internal.utils.setVisible
 import de.cyvevia.framework.models.media.MediaScheme
@@ -14,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 class PlayerEventsListener(
         private val playerDisposable: CompositeDisposable,
         @param:IdRes private val rootViewId: Int,
-        private val onConfigLinkClicked: ((ConfigLink) -> Unit),
+        private val onConfigLinkClicked: ((AuthPhoneInputControl.ConfigLinkModel) -> Unit),
         private val activity: AppCompatActivity
 ) : CommentsPlayerEventsEmitterFragment.EventsListener {
     override fun onMiniPlayerStateChanged(hidden: Boolean) {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
+import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.AudioCommentDialogFragment
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
 import de.cyvevia.framework.ui.fragments.PlayerFragment
@@ -21,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 class PlayerFragmentCallbacks(
         private val playerDisposable: CompositeDisposable,
         @param:IdRes private val rootViewId: Int,
-        private val onConfigLinkClicked: ((ConfigLink) -> Unit),
+        private val onConfigLinkClicked: ((AuthPhoneInputControl.ConfigLinkModel) -> Unit),
         private val activity: AppCompatActivity
 ) : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -39,7 +40,7 @@ class PlayerFragmentCallbacks(
             AudioPlayerHelper.initWhenAudioPlayerAvailable(f, playerDisposable, rootViewId, onConfigLinkClicked)
             AudioPlayerHelper.setupCommentStatusUpdatesHandler(f, playerDisposable, rootViewId, onConfigLinkClicked)
         } else if (f is PhoneAuthDialogFragment) {
-            f.setOnConfigLinkClicked(onConfigLinkClicked)
+            f.onConfigLinkClicked = onConfigLinkClicked
         }
     }
 

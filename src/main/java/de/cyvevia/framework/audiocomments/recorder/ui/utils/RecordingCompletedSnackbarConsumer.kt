@@ -20,13 +20,13 @@ class RecordingCompletedSnackbarConsumer(
     override fun accept(t: Status.Saved?) {
         // Without a view for the root id, no snackbar is queued.
         activity.findViewById<ViewGroup>(rootViewId)?.let {
-            AudioPlayerHelper.queue(
+            with(AudioPlayerHelper) {
                 AudioCommentNotificationSnackbar.make(
                     it,
                     R.string.audio_recording_completed_snackbar_title,
                     R.string.audio_recording_completed_snackbar_message
                 )
-            )
+            .queue() }
         }
     }
 }

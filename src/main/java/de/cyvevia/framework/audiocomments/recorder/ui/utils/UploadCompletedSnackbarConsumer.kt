@@ -20,13 +20,13 @@ class UploadCompletedSnackbarConsumer(
     override fun accept(t: Status.Uploaded?) {
         // Without a view for the root id, no snackbar is queued.
         activity.findViewById<ViewGroup>(rootViewId)?.let {
-            AudioPlayerHelper.queue(
+            with(AudioPlayerHelper) {
                 AudioCommentNotificationSnackbar.make(
                     it,
                     R.string.upload_completed_snackbar_title,
                     R.string.upload_completed_snackbar_message
                 )
-            )
+            .queue() }
         }
     }
 }

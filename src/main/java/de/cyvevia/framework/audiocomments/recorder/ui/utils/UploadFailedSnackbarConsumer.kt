@@ -20,13 +20,13 @@ class UploadFailedSnackbarConsumer(
     override fun accept(t: Status.Failed?) {
         // Without a view for the root id, no snackbar is queued.
         activity.findViewById<ViewGroup>(rootViewId)?.let {
-            AudioPlayerHelper.queue(
+            with(AudioPlayerHelper) {
                 AudioCommentNotificationSnackbar.make(
                     it,
                     R.string.upload_failed_snackbar_title,
                     R.string.upload_failed_snackbar_message
                 )
-            )
+            .queue() }
         }
     }
 }

@@ -17,13 +17,13 @@ class UserAccountDeletedSnackbarConsumer(
         // If the root view cannot be found, nothing is queued and this event is dropped.
         activity.findViewById<ViewGroup>(rootViewId)?.let {
             // The snackbar is queued through the helper instead of being shown here.
-            AudioPlayerHelper.queue(
+            with(AudioPlayerHelper) {
                 AudioCommentNotificationSnackbar.make(
                     it,
                     R.string.user_account_deleted_title,
                     R.string.user_account_deleted_info
                 )
-            )
+            .queue() }
         }
     }
 }

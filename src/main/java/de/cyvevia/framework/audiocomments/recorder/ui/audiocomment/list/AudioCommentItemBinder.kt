@@ -99,7 +99,7 @@ fun UiBinder.bind(
             // If the context does not resolve to an activity, no dialog is shown.
             context.getActivityFromContext()?.supportFragmentManager?.also {
                 val dialog = PhoneAuthDialogFragment()
-                dialog.setOnConfigLinkClicked(onConfigLinkClicked)
+                dialog.onConfigLinkClicked = onConfigLinkClicked
                 // Episode info is only passed on when both episode and series are known
                 if (control.comment.episodeId != null && control.comment.seriesId != null) {
                     dialog.arguments = Bundle().apply {

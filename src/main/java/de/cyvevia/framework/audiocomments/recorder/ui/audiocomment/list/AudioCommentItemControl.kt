@@ -87,7 +87,7 @@ class AudioCommentItemControl(val comment: AudioCommentItemViewModel,
                     if (deletionState.valueOrNull == true) {
                         // The flag is false for comments waiting for registration or with a failed
                         // or canceled upload, and true otherwise.
-                        commentModule.deleteAudioCommentById(comment.commentId, comment.status.value in arrayListOf(CommentStatus.WaitingForRegistration, CommentStatus.UploadFailed, CommentStatus.UploadCanceled).not())
+                        commentModule.deleteAudioCommentById(comment.commentId, (comment.status.value in arrayListOf(CommentStatus.WaitingForRegistration, CommentStatus.UploadFailed, CommentStatus.UploadCanceled)).not())
                                 .doOnSubscribe {
                                     deleteInProgressDialog.show(Unit)
                                 }

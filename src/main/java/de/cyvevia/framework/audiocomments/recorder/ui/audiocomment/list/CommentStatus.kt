@@ -3,7 +3,7 @@ package de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list
 /**
  * Upload and moderation state of one comment. Only a rejection carries data, its reason.
  */
-internal sealed class CommentStatus {
+sealed class CommentStatus {
     object Published: CommentStatus()
     object UploadInProgress: CommentStatus()
     object UploadCanceled: CommentStatus()

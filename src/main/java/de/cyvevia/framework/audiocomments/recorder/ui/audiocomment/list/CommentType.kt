@@ -3,7 +3,7 @@ package de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.list
 /**
  * Role of an entry in the comment list. A user comment also records whether it is local.
  */
-internal sealed class CommentType {
+sealed class CommentType {
     object Intro: CommentType()
     object DefaultComment: CommentType()
     object EditorialComment: CommentType()

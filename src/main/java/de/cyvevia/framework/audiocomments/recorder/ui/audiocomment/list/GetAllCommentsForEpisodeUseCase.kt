@@ -120,7 +120,7 @@ class GetAllCommentsForEpisodeUseCase(
      */
     private val episodeCommentViewModels = audioComments.getEpisodeComments(
             episodeId = episodeId,
-            userCommentPublishStatusMap = { comment, publishedComment ->
+            localCommentMapper = { comment, publishedComment ->
                 // user comments should only appear once in the list, not twice (pending version and published version)
                 if (publishedComment?.status is UserAudioComment.UserAudioCommentPublishStatus.Approved) {
                     // don't return local comment
@@ -131,18 +131,18 @@ class GetAllCommentsForEpisodeUseCase(
                         status = publishedComment?.status?.map() ?: CommentStatus.UploadInProgress
                 )
             },
-            publishedCommentStatusMap = { comment, publishedComment ->
+            remoteCommentMapper = { comment, publishedComment ->
                 comment.toViewModel(publishedComment != null)
             })
 
     private fun LocalAudioCommentEntity.toViewModel(status: CommentStatus) =
             AudioCommentItemViewModel(
-                    commentType = CommentType.UserComment(isOwnComment = true),
+                    type = CommentType.UserComment(isLocal = true),
                     commentId = id,
                     seriesId = this.seriesId,
                     episodeId = this.episodeId,
                     title = note ?: "",
-                    description = "",
+                    subTitle = "",
                     uri = uri,
                     duration = getAudioDuration(uri),
                     status = State(status)
@@ -153,12 +153,12 @@ class GetAllCommentsForEpisodeUseCase(
      */
     private fun PodcastAudioCommentEntity.toViewModel(isUserComment: Boolean) =
             AudioCommentItemViewModel(
-                    commentType = type.map(isUserComment),
+                    type = type.map(isUserComment),
                     commentId = id,
                     seriesId = this@GetAllCommentsForEpisodeUseCase.seriesId,
                     episodeId = this@GetAllCommentsForEpisodeUseCase.episodeId,
                     title = title,
-                    description = description ?: "",
+                    subTitle = description ?: "",
                     uri = uri,
                     duration = durationInSeconds.roundToLong(),
                     status = State(CommentStatus.Published)
@@ -182,7 +182,7 @@ class GetAllCommentsForEpisodeUseCase(
         UserAudioComment.UserAudioCommentPublishStatus.Deleted -> CommentStatus.WaitingForApproval
         is UserAudioComment.UserAudioCommentPublishStatus.Rejected -> {
             CommentStatus.Rejected(
-                    rejectionReason = when (type) {
+                    reason = when (type) {
                         // A rejection with no type is shown as Unknown. A Custom rejection without
                         // text gets an empty reason.
                         UserAudioComment.UserAudioCommentPublishStatus.RejectionType.None -> RejectionReason.Unknown
@@ -197,8 +197,8 @@ class GetAllCommentsForEpisodeUseCase(
 
     private fun PodcastAudioCommentEntity.Type.map(userComment: Boolean): CommentType = when (this) {
         // isUserComment is true only when a published record matched this podcast comment, and
-        // such an entry is marked isOwnComment = false.
-        PodcastAudioCommentEntity.Type.UserComment -> if (userComment) CommentType.UserComment(isOwnComment = false) else CommentType.DefaultComment
+        // such an entry is marked isLocal = false.
+        PodcastAudioCommentEntity.Type.UserComment -> if (userComment) CommentType.UserComment(isLocal = false) else CommentType.DefaultComment
         PodcastAudioCommentEntity.Type.UserCommentReply -> CommentType.Answer
         PodcastAudioCommentEntity.Type.EditorialComment -> CommentType.Answer
         PodcastAudioCommentEntity.Type.EditorialUserComment -> CommentType.DefaultComment

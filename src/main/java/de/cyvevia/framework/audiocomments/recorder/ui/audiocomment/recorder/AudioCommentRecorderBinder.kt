@@ -70,7 +70,7 @@ internal fun UiBinder.bind(
 
     view.stopRecordingBtn.background = SpinningProgressDrawable(
         color = typedValue.data,
-        strokeWidth = TypedValue.applyDimension(
+        borderWidth = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             2f,
             view.root.resources.displayMetrics

@@ -47,12 +47,12 @@ class AudioCommentRecorderControl(
                     audioCommentsModule.recordAudioComment(localAudioComment)
                             .toggleState(
                                     state = state,
-                                    activeState = AudioCommentRecorderControlState.Recording,
-                                    successState = AudioCommentRecorderControlState.Recorded,
-                                    errorStateForThrowable = {
+                                    subscribe = AudioCommentRecorderControlState.Recording,
+                                    disposeComplete = AudioCommentRecorderControlState.Recorded,
+                                    error = {
                                         AudioCommentRecorderControlState.Error(AudioCommentRecorderErrorType.UnableToRecordAudio, it) }
                             )
-                            .toObservable()
+                            .toObservable<Unit>()
                             .doOnDispose {
                                 // doOnDispose runs on disposal, not on normal completion: on stop,
                                 // on replacement by a newer comment, or when compositeDisposable
