@@ -17,6 +17,7 @@ import de.cyvevia.framework.logic.IConfigLogic
 import de.cyvevia.framework.logic.ILinkLogic
 import de.cyvevia.framework.logic.LinkLogic
 import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
+import de.cyvevia.framework.mediacontent.ui.actionteaser.AActionTeaserNavigatorViewModel
 import de.cyvevia.framework.modules.ANavigationModule
 import de.cyvevia.framework.modules.ASettingsModule
 import de.cyvevia.framework.modules.ITrackingModule
@@ -34,8 +35,10 @@ import de.velralin.androidapp.modules.NavigationModule
 import de.velralin.androidapp.modules.SettingsModule
 import de.velralin.androidapp.modules.SharingModule
 import de.velralin.androidapp.modules.TrackingModule
+import de.velralin.androidapp.ui.actionteaser.ActionTeaserNavigatorViewModel
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -121,6 +124,7 @@ class App : Application() {
                 module {
                     single<IRestClientProvider> { RestClientProvider(androidContext()) }
                     single<IAudioCommentsModule> { MVPInjector.get(IAudioCommentsModule::class.java) }
+                    viewModel<AActionTeaserNavigatorViewModel> { ActionTeaserNavigatorViewModel(androidContext()) }
                 }
             )
         }
