@@ -2,7 +2,8 @@
 // the audio-comment API (series, episodes, comment statuses), the login API (with the SMS that
 // carries the one-time code: the code is printed to this log) and the deletion APIs. One HTTP
 // server on 127.0.0.1 answers every call the app's Retrofit interfaces and its config loader make,
-// from the data in Store (seeded from data.json). See stubs/README.md.
+// from the data in Store (seeded from data.json), and serves the audio files the data names (one
+// short silent MP3 in place of the broadcaster's audio servers). See stubs/README.md.
 package de.velralin.stubs.backend;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -49,6 +51,7 @@ public final class Backend {
         stop();
         store = new Store(Store.seed(), new Azurite(System.getProperty("azurite.blob", Azurite.DEFAULT_ENDPOINT)));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        store.serveMediaFrom(baseUrl());
         server.createContext("/", Backend::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -113,6 +116,10 @@ public final class Backend {
             log(method + " " + ex.getRequestURI());
             Matcher m;
             Store.Answer answer;
+            if (method.equals("GET") && store.isMedia(path)) {
+                sendAudio(ex);
+                return;
+            }
             if (method.equals("GET") && (path.equals("/app/config.json") || path.equals("/app/config-dev.json"))) {
                 answer = store.config();
             } else if (method.equals("GET") && (m = CONTENT_PAGE.matcher(path)).matches()) {
@@ -160,6 +167,23 @@ public final class Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * Every audio file of the data (episodes, live streams, comments) is the same short silent MP3,
+     * standing in for the broadcaster's audio servers.
+     */
+    private static void sendAudio(HttpExchange ex) throws IOException {
+        byte[] bytes;
+        try (InputStream in = Backend.class.getResourceAsStream("silence.mp3")) {
+            bytes = in.readAllBytes();
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        log("-> 200 audio " + bytes.length + " bytes");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange ex, Store.Answer answer, boolean head) throws IOException {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +44,8 @@ public final class Store {
     private final Map<String, String> refreshTokens = new HashMap<>();
     /** Ids of deleted comments, so that their uploads are not taken in again. */
     private final Set<String> deletedComments = new HashSet<>();
+    /** The "/media/..." paths of the audio files the data names. */
+    private final Set<String> mediaPaths = new HashSet<>();
     /** The one-time code sent last, as the SMS would show it. */
     private volatile String lastCode;
 
@@ -54,6 +57,43 @@ public final class Store {
     static JsonObject seed() {
         return JsonParser.parseReader(new InputStreamReader(
                 Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * The audio files the data names ("/media/..." paths: episodes, live streams, comments) become
+     * URLs of this stand-in at [base], which serves them (see [isMedia]).
+     */
+    void serveMediaFrom(String base) {
+        resolveMedia(data, base);
+    }
+
+    private void resolveMedia(JsonElement element, String base) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                if (isMediaPath(array.get(i))) array.set(i, media(array.get(i).getAsString(), base));
+                else resolveMedia(array.get(i), base);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                if (isMediaPath(entry.getValue())) entry.setValue(media(entry.getValue().getAsString(), base));
+                else resolveMedia(entry.getValue(), base);
+            }
+        }
+    }
+
+    private static boolean isMediaPath(JsonElement value) {
+        return value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() && value.getAsString().startsWith("/media/");
+    }
+
+    private JsonPrimitive media(String path, String base) {
+        mediaPaths.add(path);
+        return new JsonPrimitive(base + path);
+    }
+
+    /** Whether the data names [path] as an audio file. */
+    synchronized boolean isMedia(String path) {
+        return mediaPaths.contains(path);
     }
 
     /** The code of the last one-time code request (what the user reads in the SMS). */
