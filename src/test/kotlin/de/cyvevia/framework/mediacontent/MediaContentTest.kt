@@ -11,22 +11,23 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
-import de.cyvevia.framework.mediacontent.data.di.MediaContentDataDi
+import de.cyvevia.framework.audiocomments.IAudioCommentsModule
+import de.cyvevia.framework.audiocomments.podcast.PodcastService
+import de.cyvevia.framework.audiocomments.recorder.ui.utils.AudioPlayerHelper
+import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
+import de.cyvevia.framework.mediacontent.di.MediaContentDi
 import de.cyvevia.framework.mediacontent.domain.models.actionteaser.ActionTeaserConfig
 import de.cyvevia.framework.mediacontent.domain.models.actionteaser.ILinkDocument
-import de.cyvevia.framework.mediacontent.domain.usecases.ActionTeaserUseCase
-import de.cyvevia.framework.mediacontent.domain.usecases.PodcastUseCase
 import de.cyvevia.framework.mediacontent.ui.actionteaser.AActionTeaserNavigatorViewModel
 import de.cyvevia.framework.mediacontent.ui.actionteaser.ActionTeaserDialogFragment
 import de.cyvevia.framework.mediacontent.ui.actionteaser.ActionTeaserDialogFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.actionteaser.ActionTeaserViewModel
 import de.cyvevia.framework.mediacontent.ui.parcelablesmodels.LinkDocumentModel
+import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragment
+import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailAdapter
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailEpisodeItemModel
-import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailViewModel
-import de.cyvevia.framework.mediacontent.ui.podcast.feed.PodcastFeedViewModel
 import de.cyvevia.framework.mediacontent.ui.radio.RadioFeedFragment
-import de.cyvevia.framework.mediacontent.ui.radio.RadioFeedViewModel
 import de.cyvevia.framework.models.article.ILink
 import de.cyvevia.framework.models.media.IMediaModel
 import de.cyvevia.framework.models.media.MediaScheme
@@ -37,6 +38,7 @@ import de.cyvevia.framework.tracking.TrackingEventType
 import de.cyvevia.framework.tracking.TrackingInfo
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.App
+import de.velralin.androidapp.app.RestClientProvider
 import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import io.reactivex.Observable
@@ -49,21 +51,26 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /**
- * The podcast, radio and action-teaser screens against the backend stand-in (stubs/).
+ * The podcast, radio, comment-feed and action-teaser screens against the backend stand-in (stubs/).
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaContentTest {
 
     companion object {
+        private const val SERIES = "97772611-d7a0-45c8-af61-4a601f9a03e7"
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -126,16 +133,23 @@ class MediaContentTest {
     fun setUp() {
         MVPInjector.register(IAudioPlayerModule::class.java) { player }
         MVPInjector.register(ITrackingModule::class.java) { tracking }
-        // as MediaContentDi wires them (it needs the audio-comments module besides)
-        loadKoinModules(listOf(MediaContentDataDi.module, module {
-            factory { PodcastUseCase(get()) }
-            factory { ActionTeaserUseCase(get()) }
-            viewModel { PodcastFeedViewModel(get(), get()) }
-            viewModel { PodcastDetailViewModel(get(), get()) }
-            viewModel { RadioFeedViewModel(get()) }
-            viewModel { ActionTeaserViewModel(get(), ActionTeaserConfig("/app/actionteaser"), get()) }
-            viewModel<AActionTeaserNavigatorViewModel> { navigator }
-        }))
+        // Koin as the App starts it: MediaContentDi and the app's bindings; the audio-comments
+        // module answers the series from its own series loader
+        val series = PodcastService(context, ServerAddresses.nikzApiBaseUrl)
+        val comments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAudioCommentsModule::class.java)) { _, method, args ->
+            check(method.name == "getSeriesDetails")
+            series.getSeriesDetails(args[0] as String)
+        } as IAudioCommentsModule
+        stopKoin()
+        startKoin {
+            androidContext(context)
+            modules(MediaContentDi(ActionTeaserConfig("/app/actionteaser")).modules.toList() + module {
+                single<IRestClientProvider> { RestClientProvider(androidContext()) }
+                single { comments }
+                single<IAudioPlayerModule> { player }
+                viewModel<AActionTeaserNavigatorViewModel> { navigator }
+            })
+        }
     }
 
     private fun activity(fragment: Fragment): FragmentActivity {
@@ -228,6 +242,24 @@ class MediaContentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, list.row(2).findViewById<View>(R.id.playingLottiView).visibility)
         assertEquals(View.GONE, list.row(0).findViewById<View>(R.id.playingLottiView).visibility)
+    }
+
+    @Test
+    fun commentFeedListsTheSeriesEpisodesWithCommentCountsAndATapStartsTheAudioComments() {
+        val feed = CommentFeedFragment().apply { arguments = CommentFeedFragmentArgs(SERIES).toBundle() }
+        val list = activity(feed).findViewById<RecyclerView>(R.id.recycler)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+
+        // the newest episode featured, a label, then the older ones, each with its comment count
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Should the town build a new bridge?", text(list.row(0), R.id.titleTextView))
+        assertEquals("3", text(list.row(0), R.id.commentCountTextView))
+        assertEquals("Your favourite winter walk", text(list.row(2), R.id.titleTextView))
+        assertEquals("1", text(list.row(2), R.id.commentCountTextView))
+        assertEquals(listOf<String?>("Talktalk"), tracking.screens)
+
+        list.row(2).performClick()
+        assertEquals("a1e5c7f0-2222-4c2b-9d3e-000000000002", AudioPlayerHelper.getCurrentEpisodeId())
     }
 
     @Test

@@ -86,7 +86,7 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     // remove the collection info
-                    info.collectionInfo = null
+                    info.setCollectionInfo(null)
                 }
             }
         )
