@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new de.velralin.androidapp.DataBinderMapperImpl());
     addMapper(new de.cyvevia.framework.audioplayer.DataBinderMapperImpl());
     addMapper(new de.cyvevia.framework.audiocomments.DataBinderMapperImpl());
+    addMapper(new de.cyvevia.framework.videoplayer.DataBinderMapperImpl());
   }
 }

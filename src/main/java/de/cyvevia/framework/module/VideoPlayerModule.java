@@ -329,7 +329,7 @@ public class VideoPlayerModule implements IVideoPlayerModule {
             // The view is muted unless the properties ask for sound; null properties keep the
             // view's current mute, aspect ratio and loop settings.
             videoContainerView.onMute(videoProperties.startVideoWithSound() == false);
-            videoContainerView.getPresenter().getProperties().setAspectRadio(videoProperties.getAspectRatio());
+            videoContainerView.getPresenter().getProperties().setAspectRatio(videoProperties.getAspectRatio());
             videoContainerView.getPresenter().getProperties().setVideoLoopEnabled(videoProperties.autoLoopEnabled());
         }
     }

@@ -19,6 +19,9 @@ import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.modules.IDataModule
 import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.ISharingModule
+import de.cyvevia.framework.modules.IVideoPlayerModule
+import de.cyvevia.framework.module.VideoPlayerModule
+import de.cyvevia.framework.observer.VideoEventObserver
 import de.cyvevia.framework.networking.ApiRepository
 import de.cyvevia.framework.networking.IApiConfigRepository
 import de.cyvevia.framework.persistence.DbConfigRepository
@@ -68,6 +71,8 @@ class App : Application() {
         MVPInjector.register(IArticleLogic::class.java) { ArticleLogic(this) }
         MVPInjector.register(ITrackingModule::class.java) { TrackingModule() }
         MVPInjector.register(ISharingModule::class.java) { SharingModule(this) }
+        MVPInjector.register(VideoEventObserver::class.java) { VideoEventObserver() }
+        MVPInjector.register(IVideoPlayerModule::class.java) { VideoPlayerModule().also { MVPInjector.inject(this, it) } }
         MVPInjector.register(IAuthManager::class.java) {
             AuthManager.create(
                 this,

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -56,7 +55,7 @@ public class LocalPlayerDelegate implements IPlayerDelegate {
         // Kept in a field so load can set the bitrate cap on the same factory the track selector
         // uses.
         mAdaptiveTrackSelectionFactory = new AdaptiveVideoTrackSelection.AdaptiveTrackSelectionFactory(new DefaultBandwidthMeter());
-        mPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(mAdaptiveTrackSelectionFactory));
+        mPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(mAdaptiveTrackSelectionFactory)).build();
         mPlayer.setVideoSurfaceView(surfaceView);
         mPlayer.addListener(eventListener);
     }

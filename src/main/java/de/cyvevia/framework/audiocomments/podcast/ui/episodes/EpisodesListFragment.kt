@@ -37,7 +37,7 @@ class EpisodesListFragment : Fragment() {
     private val vm: EpisodesListViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return EpisodesListViewModel(
                     arguments?.getString(ARG_SERIES_ID, "") ?: "",
                     audioCommentsModule

@@ -1,4 +1,4 @@
-package de.cyvevia.framework;
+package de.cyvevia.framework.utils;
 
 import android.os.SystemClock;
 
@@ -8,7 +8,10 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
 import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 import java.util.List;
@@ -18,10 +21,10 @@ import java.util.concurrent.TimeUnit;
  * Picks the highest bitrate track that fits the bandwidth estimate, with hysteresis on the
  * buffered duration. With capping on, it always picks the lowest bitrate track instead.
  */
-public class AdaptiveTrackSelection extends BaseTrackSelection {
+public class AdaptiveVideoTrackSelection extends BaseTrackSelection {
 
     public static final class AdaptiveTrackSelectionFactory
-            implements TrackSelection.Factory {
+            implements ExoTrackSelection.Factory {
 
         private final BandwidthMeter mBandwidthMeter;
         private boolean mIsCapBitrate = true;
@@ -35,10 +38,16 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
         }
 
         @Override
-        public TrackSelection createTrackSelection(TrackGroup group, BandwidthMeter bandwidthMeter,
+        public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions, BandwidthMeter bandwidthMeter,
+                                                         MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline) {
+            return TrackSelectionUtil.createTrackSelectionsForDefinitions(definitions,
+                    definition -> createTrackSelection(definition.group, bandwidthMeter, definition.tracks));
+        }
+
+        public ExoTrackSelection createTrackSelection(TrackGroup group, BandwidthMeter bandwidthMeter,
                                                    int... tracks) {
             // The meter given to the factory is used, and the bandwidthMeter argument is ignored.
-            AdaptiveTrackSelection adaptiveTrackSelection = new AdaptiveTrackSelection(group, tracks, mBandwidthMeter);
+            AdaptiveVideoTrackSelection adaptiveTrackSelection = new AdaptiveVideoTrackSelection(group, tracks, mBandwidthMeter);
             // Capping is set after construction, so the constructor's initial choice is still
             // bandwidth based. The cap takes effect from the next updateSelectedTrack.
             adaptiveTrackSelection.setCapBitrate(mIsCapBitrate);
@@ -95,7 +104,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
      *                  empty. May be in any order.
      * @param bandwidthMeter Provides an estimate of the currently available bandwidth.
      */
-    public AdaptiveTrackSelection(TrackGroup group, int[] tracks,
+    public AdaptiveVideoTrackSelection(TrackGroup group, int[] tracks,
                                   BandwidthMeter bandwidthMeter) {
         super(group, tracks);
         mBandwidthMeter = bandwidthMeter;

@@ -1,0 +1,5 @@
+package de.cyvevia.framework.observer;
+
+public interface IConsumer<T> {
+    void accept(T t);
+}
