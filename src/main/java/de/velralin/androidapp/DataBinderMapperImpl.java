@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.velralin.androidapp.databinding.ActivityCoreExampleBindingImpl;
 import de.velralin.androidapp.databinding.ActivityWebViewBindingImpl;
 import de.velralin.androidapp.databinding.FragmentAppInfoBindingImpl;
 import de.velralin.androidapp.databinding.FragmentContactBindingImpl;
@@ -40,9 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PARTACTIONBARWEBVIEW = 7;
 
+  private static final int LAYOUT_ACTIVITYCOREEXAMPLE = 9;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.activity_core_example, LAYOUT_ACTIVITYCOREEXAMPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_app_info, LAYOUT_FRAGMENTAPPINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_contact, LAYOUT_FRAGMENTCONTACT);
@@ -62,6 +66,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCOREEXAMPLE: {
+          if("layout/activity_core_example_0".equals(tag)) {
+            return new ActivityCoreExampleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_core_example is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYWEBVIEW: {
           if("layout/activity_web_view_0".equals(tag)) {
             return new ActivityWebViewBindingImpl(component, view);
@@ -208,6 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
+      sKeys.put("layout/activity_core_example_0", de.velralin.androidapp.R.layout.activity_core_example);
       sKeys.put("layout/activity_web_view_0", de.velralin.androidapp.R.layout.activity_web_view);
       sKeys.put("layout/fragment_app_info_0", de.velralin.androidapp.R.layout.fragment_app_info);
       sKeys.put("layout/fragment_contact_0", de.velralin.androidapp.R.layout.fragment_contact);

@@ -26,6 +26,7 @@ import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.ISharingModule
 import de.cyvevia.framework.modules.IVideoPlayerModule
 import de.cyvevia.framework.module.VideoPlayerModule
+import de.cyvevia.framework.observer.BottomSheetCallbackHandler
 import de.cyvevia.framework.observer.VideoEventObserver
 import de.cyvevia.framework.modules.impl.ARightMenuNavigationModule
 import de.cyvevia.framework.networking.ApiRepository
@@ -82,6 +83,7 @@ class App : Application() {
         MVPInjector.register(ITrackingModule::class.java) { TrackingModule() }
         MVPInjector.register(ISharingModule::class.java) { SharingModule(this) }
         MVPInjector.register(VideoEventObserver::class.java) { VideoEventObserver() }
+        MVPInjector.register(BottomSheetCallbackHandler::class.java) { BottomSheetCallbackHandler() }
         MVPInjector.register(IVideoPlayerModule::class.java) { VideoPlayerModule().also { MVPInjector.inject(this, it) } }
         MVPInjector.register(IAuthManager::class.java) {
             AuthManager.create(
