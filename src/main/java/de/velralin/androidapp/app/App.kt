@@ -25,6 +25,10 @@ import de.cyvevia.framework.modules.IDataModule
 import de.cyvevia.framework.modules.INavigationModule
 import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.ISharingModule
+import de.cyvevia.framework.modules.IVideoPlayerModule
+import de.cyvevia.framework.module.VideoPlayerModule
+import de.cyvevia.framework.observer.BottomSheetCallbackHandler
+import de.cyvevia.framework.observer.VideoEventObserver
 import de.cyvevia.framework.modules.impl.ARightMenuNavigationModule
 import de.cyvevia.framework.networking.ApiRepository
 import de.cyvevia.framework.networking.IApiConfigRepository
@@ -81,6 +85,9 @@ class App : Application() {
         MVPInjector.register(IArticleLogic::class.java) { ArticleLogic(this) }
         MVPInjector.register(ITrackingModule::class.java) { TrackingModule() }
         MVPInjector.register(ISharingModule::class.java) { SharingModule(this) }
+        MVPInjector.register(VideoEventObserver::class.java) { VideoEventObserver() }
+        MVPInjector.register(BottomSheetCallbackHandler::class.java) { BottomSheetCallbackHandler() }
+        MVPInjector.register(IVideoPlayerModule::class.java) { VideoPlayerModule().also { MVPInjector.inject(this, it) } }
         MVPInjector.register(IAuthManager::class.java) {
             AuthManager.create(
                 this,
