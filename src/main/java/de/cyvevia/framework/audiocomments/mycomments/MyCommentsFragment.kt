@@ -66,11 +66,11 @@ class MyCommentsFragment : ATopLevelFragment<MyCommentsPresenter>() {
      * modules. A missing series id becomes an empty string, not null.
      */
     private val vm: MyCommentsViewModel by viewModels {
-        object : AbstractSavedStateViewModelFactory(this, null) {
+        object : AbstractSavedStateViewModelFactory(this@MyCommentsFragment, null) {
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                 return MyCommentsViewModel(
                     authManager = authManager,
-                    module = audioCommentsModule,
+                    audioCommentsModule = audioCommentsModule,
                     trackingModule = trackingModule,
                     configLogic = dataModule.configLogic,
                     seriesId = arguments?.getString(ARG_SERIES_ID, "") ?: ""
@@ -114,7 +114,7 @@ class MyCommentsFragment : ATopLevelFragment<MyCommentsPresenter>() {
         binding.root.setBindings {
             // Each login state shows only its own view: loading while Unknown, the list when
             // Authorized, the login form when Unauthorized.
-            bind(vm.isLoggedIn()) { loggedInState ->
+            bind(vm.isLoggedIn) { loggedInState ->
                 binding.loadingView.setVisible(loggedInState is LoginState.Unknown)
                 binding.myCommentsList.root.setVisible(loggedInState is LoginState.Authorized)
                 binding.myLogin.root.setVisible(loggedInState is LoginState.Unauthorized)

@@ -51,10 +51,10 @@ class MyCommentsFragmentWithToolbar : ToolbarWrapperFragment() {
         // and so does a failed cast.
         val myComments = childFragmentManager.fragments[0] as MyCommentsFragment
 
-        myComments.setOnConfigLinkClicked(this::navigateToConfigLink)
+        myComments.onConfigLinkClicked = this::navigateToConfigLink
         // The main audio player is paused when a comment starts playing, so the two never play
         // together.
-        myComments.setOnAudioCommentPlaybackStarted { audioPlayerLogic.pause() }
+        myComments.onAudioCommentPlaybackStarted = { audioPlayerLogic.pause() }
         view.findViewById<View>(containerId).setBackgroundColor(
             ContextCompat.getColor(requireContext(), R.color.setting_background)
         )

@@ -44,7 +44,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 
 import java.net.URLDecoder
 
-fun UiBinder.bindMyCommentsList(control: MyCommentsListControl, binding: ViewMyCommentsListBinding) {
+internal fun UiBinder.bindMyCommentsList(control: MyCommentsListControl, binding: ViewMyCommentsListBinding) {
     val context = binding.root.context
 
     binding.commentsList.apply {
@@ -98,7 +98,7 @@ internal fun UiBinder.bindMyCommentsListItem(control: MyCommentsListItemControl,
     binding.titleTxt.text = control.entity.title
     binding.durationTxt.text = formatDuration(control.entity.duration)
     binding.durationTxt.contentDescription = "${context.getString(R.string.duration)} ${formatSecondsForAccessibility(control.entity.duration)}"
-    binding.recordedAtTxt.text = formatDateTime(control.entity.recordedAt)
+    binding.recordedAtTxt.text = control.entity.recordedAt.formatDateTime()
 
     // Player
     bind(binding.playPauseBtn.clicks(), control.togglePlayerAction)

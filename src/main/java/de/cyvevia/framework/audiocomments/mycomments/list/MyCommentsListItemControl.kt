@@ -70,7 +70,7 @@ class MyCommentsListItemControl(
 					trackingModule.trackAction(TrackingEventType.AV_PLAYER_PLAY, payload = extraTrackingParams)
 					audioPlayerControl.playAudioAction.fire(it)
 				} else {
-					fire(audioPlayerControl.stopPlaybackAction)
+					audioPlayerControl.stopPlaybackAction.fire()
 				}
 			})
 			.addTo(compositeDisposable)
@@ -126,9 +126,9 @@ class MyCommentsListItemControl(
 				audioCommentsModule
 					.deleteAudioCommentById(
 						entity.id,
-						isRemoteComment = !(entity.status.value in listOf(UploadCanceled, UploadFailed))
+						remote = !(entity.status.value in listOf(UploadCanceled, UploadFailed))
 					)
-					.toObservable()
+					.toObservable<Unit>()
 			}
 			.doOnEach {
 				// doOnEach also runs on errors, so the dialog is dismissed either way; retry()

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.core.text.HtmlCompat
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.audiocomments.databinding.ViewMyLoginBinding
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
@@ -26,7 +26,7 @@ fun UiBinder.bindMyLogin(
     val context = binding.root.context
 
     bind(
-        RxView.clicks(binding.loginBtn),
+        binding.loginBtn.clicks(),
         control.loginAction
     )
 
@@ -46,7 +46,7 @@ fun UiBinder.bindMyLogin(
         // When no activity is found for the context, the dialog is not shown.
         context.getActivityFromContext()?.supportFragmentManager?.let {
             PhoneAuthDialogFragment().apply {
-                setOnConfigLinkClicked(onConfigLinkClicked)
+                this.onConfigLinkClicked = onConfigLinkClicked
             }.show(it, "PhoneAuthDialogFragment")
         }
     }

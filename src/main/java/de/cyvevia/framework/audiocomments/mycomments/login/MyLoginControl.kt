@@ -6,6 +6,7 @@ import de.cyvevia.framework.common.internal.bindings.Command
 import de.cyvevia.framework.common.internal.bindings.State
 import de.cyvevia.framework.enums.MenuTarget
 import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.models.IConfig
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -34,7 +35,7 @@ class MyLoginControl(compositeDisposable: CompositeDisposable, configLogic: ICon
          * Config is read on an io thread and configLinks is set from that thread; a null result
          * completes the Maybe without setting configLinks.
          */
-        Maybe.fromCallable {
+        Maybe.fromCallable<IConfig> {
             configLogic.getConfig(false)
         }
             .subscribeOn(Schedulers.io())
