@@ -127,7 +127,7 @@ class MediaContentTest {
         MVPInjector.register(IAudioPlayerModule::class.java) { player }
         MVPInjector.register(ITrackingModule::class.java) { tracking }
         // as MediaContentDi wires them (it needs the audio-comments module besides)
-        loadKoinModules(listOf(MediaContentDataDi.module, module {
+        loadKoinModules(listOf(MediaContentDataDi.module, module(override = true) {
             factory { PodcastUseCase(get()) }
             factory { ActionTeaserUseCase(get()) }
             viewModel { PodcastFeedViewModel(get(), get()) }
