@@ -168,4 +168,57 @@ class AudioCommentsModuleTest {
         repeat(50) { if (!File(comment.uri).exists()) return; Thread.sleep(100) }
         assertFalse(File(comment.uri).exists())
     }
+
+    @Test
+    fun refusedUploadRefreshesTheTokenAndTheNextAttemptSucceeds() {
+        login("+491700000007")
+        // A signature the blob store refuses (403), as with an upload URL that has run out.
+        val prefs = app.getSharedPreferences("userTokenStorage", android.content.Context.MODE_PRIVATE)
+        val token = com.google.gson.JsonParser.parseString(prefs.getString("userToken", "")).asJsonObject
+        token.addProperty("uploadBlobStorageUrl", token.get("uploadBlobStorageUrl").asString.replace(Regex("sig=[^&]*"), "sig=AAAA"))
+        prefs.edit().putString("userToken", token.toString()).commit()
+        val comment = recordedComment("403")
+
+        module.saveAudioComment(comment).blockingAwait()
+
+        val refreshed = { !authManager.currentUserToken().blockingGet().uploadBlobStorageUrl.contains("sig=AAAA") }
+        repeat(100) { if (!refreshed()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        assertTrue(refreshed())
+        module.uploadPendingComments(1).blockingAwait()
+        assertEquals(Status.Uploaded, statusOf(comment.id))
+    }
+
+    @Test
+    fun commentThatCannotBeUploadedEndsFailedWithTheNotification() {
+        login("+491700000007")
+        val comment = recordedComment("")
+        File(comment.uri).delete()
+        module.restartCommentUpload(comment.id)
+        // The worker's first attempt fails and is retried later; the last attempt gives up.
+        awaitStatus(comment.id, Status.Uploading)
+        assertTrue(module.uploadPendingComments(4).blockingGet() != null)
+        assertTrue(statusOf(comment.id) is Status.Failed)
+
+        // The work failed while no activity is shown: the failure is notified.
+        val workManager = WorkManagerImpl.getInstance(app)
+        val work = workManager.getWorkInfosForUniqueWork("AudioCommentUploadWorkName").get().first { !it.state.isFinished }
+        kotlin.concurrent.thread { workManager.workDatabase.workSpecDao().setState(androidx.work.WorkInfo.State.FAILED, work.id.toString()) }.join()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        repeat(50) { if (notifications.getNotification(985364) == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        assertEquals(app.getString(R.string.upload_failed_notification_message), notifications.getNotification(985364).extras.getString("android.title"))
+    }
+
+    @Test
+    fun cancelAndRestartAnUpload() {
+        login("+491700000007")
+        val comment = recordedComment("")
+
+        module.cancelCommentUpload(comment.id)
+        awaitStatus(comment.id, Status.UploadCanceled)
+        module.uploadPendingComments(0).blockingAwait()
+        assertEquals(Status.UploadCanceled, statusOf(comment.id))
+
+        module.restartCommentUpload(comment.id)
+        awaitStatus(comment.id, Status.Uploaded)
+    }
 }

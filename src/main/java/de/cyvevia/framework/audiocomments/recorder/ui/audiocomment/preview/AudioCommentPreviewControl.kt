@@ -73,6 +73,8 @@ class AudioCommentPreviewControl(
                             state.set(AudioCommentPreviewControlState.Paused)
                             updatePlaybackTime()
                         }
+                        // A seek ends later; the time shown follows when it has.
+                        setOnSeekCompleteListener { updatePlaybackTime() }
                         prepare()
                     }
                     updatePlaybackTime()
