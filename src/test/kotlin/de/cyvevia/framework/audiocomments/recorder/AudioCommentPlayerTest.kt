@@ -206,12 +206,17 @@ class AudioCommentPlayerTest {
         waitFor("uploaded") { module.localAudioCommentsStatusSnapshots.blockingFirst().single { it.commentEntity.id == comment.id }.status == Status.Uploaded }
     }
 
+    /** Waits for a snackbar with the given text among those shown one after another. */
+    private fun snackbars(activity: AppCompatActivity): (Int) -> Unit {
+        val shown = mutableSetOf<String>()
+        val content = activity.findViewById<View>(android.R.id.content)
+        return { expected -> waitFor("snackbar") { shown.addAll(content.texts(R.id.messageTxt)); shown.contains(app.getString(expected)) } }
+    }
+
     @Test
     fun snackbarsForProcessedSavedUploadedAndDeletedUser() {
         val (activity, _) = playerActivity()
-        val shown = mutableSetOf<String>()
-        val content = activity.findViewById<View>(android.R.id.content)
-        val collect = { expected: Int -> waitFor("snackbar") { shown.addAll(content.texts(R.id.messageTxt)); shown.contains(app.getString(expected)) } }
+        val collect = snackbars(activity)
         collect(R.string.audio_comment_status_processed)
 
         val comment = module.createNewAudioComment(seriesId, episodeId).blockingGet()
@@ -226,5 +231,18 @@ class AudioCommentPlayerTest {
             .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), """{"userUuid":"${user.accessToken.payload.userId}","tenantUuid":"$tenant"}""")).build()).execute()
         authManager.currentUserToken().blockingGet()
         collect(R.string.audio_comment_user_deleted)
+    }
+
+    @Test
+    fun uploadOfALoggedOutUserFailsAndOpensThePhoneLogin() {
+        authManager.clearUserToken().blockingAwait()
+        val (activity, _) = playerActivity()
+        val collect = snackbars(activity)
+        val comment = module.createNewAudioComment(seriesId, episodeId).blockingGet()
+
+        module.saveAudioComment(comment).blockingAwait()
+
+        collect(R.string.audio_comment_status_failed)
+        waitFor("phone login") { activity.supportFragmentManager.findFragmentByTag("PhoneAuthDialogFragment") != null }
     }
 }
