@@ -1,5 +1,6 @@
 package de.cyvevia.framework.ui.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public static Intent createIntent(Context context, MediaScheme mediaScheme, VideoPresenterProperties properties,
                                       Map<String, String> sophoraIdExtraData) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
+        // the module may be called with the application context
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTRA_CONTENT_ID, mediaScheme.getContentId());
         intent.putExtra(EXTRA_AUTO_PLAY, properties.isAutoPlayEnabled());
         if (sophoraIdExtraData != null) {

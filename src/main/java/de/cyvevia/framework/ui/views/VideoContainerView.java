@@ -85,7 +85,10 @@ public class VideoContainerView extends AVideoContainerView implements IVideoEve
             mPlayerDelegate = new LocalPlayerDelegate(context);
             mPlayerDelegate.initPlayer(context, mSurfaceView, this);
             mPlayerDelegate.setTextRendererOutput(this);
-            RichMediaPlayerHelper.addUsedUuid();
+            // inline (card) players are tracked under an id of their own
+            if (mPresenter.getProperties().isInLinePlayer()) {
+                RichMediaPlayerHelper.addUsedUuid();
+            }
         }
         mLoadedUrl = videoUrl;
         VideoPresenterProperties properties = mPresenter.getProperties();

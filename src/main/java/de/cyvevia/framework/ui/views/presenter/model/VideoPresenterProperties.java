@@ -66,6 +66,10 @@ public class VideoPresenterProperties extends BaseObservable {
         mAutoPlayEnabled = autoPlayEnabled;
     }
 
+    public boolean isInLinePlayer() {
+        return mInLinePlayer;
+    }
+
     public void setInLinePlayer(boolean inLinePlayer) {
         mInLinePlayer = inLinePlayer;
     }
