@@ -1,6 +1,5 @@
 package de.cyvevia.framework.audiocomments.podcast
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,16 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
-import de.cyvevia.framework.audiocomments.AudioCommentsModule
-import de.cyvevia.framework.audiocomments.IAudioCommentsModule
 import de.cyvevia.framework.audiocomments.R
-import de.cyvevia.framework.audiocomments.deletion.UserDataDeletionService
 import de.cyvevia.framework.audiocomments.podcast.model.PodcastSeriesEntity
 import de.cyvevia.framework.audiocomments.podcast.ui.episodes.EpisodesListFragment
-import de.cyvevia.framework.auth.logic.AuthManager
-import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import org.junit.After
@@ -29,12 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J27: the episodes list of a series, loaded from the backend stand-in; a tap reports the episode.
+ * J27: the episodes list of a series, loaded by the app's audio-comments module from the backend
+ * stand-in; a tap reports the episode.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpisodesListFragmentTest {
-    private val tenant = "3b2f6c1e-0d4a-4f8e-9b7c-6a5d4e3f2a10"
-
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     @After
@@ -47,16 +39,10 @@ class EpisodesListFragmentTest {
     fun listsTheEpisodesOfTheSeries() {
         Backend.start(0)
         System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
-        val app: Application = ApplicationProvider.getApplicationContext()
-        // WorkManager, which the module starts, comes from the manifest's androidx.startup provider
+        // the app's audio-comments module starts WorkManager: start the manifest's androidx.startup provider
         listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
-        val authManager = AuthManager.create(app, ServerAddresses.loginApiBaseUrl, ServerAddresses.publishApiBaseUrl, tenant)
-        val module = AudioCommentsModule.create(app, authManager, ServerAddresses.nikzApiBaseUrl,
-            UserDataDeletionService.Config(ServerAddresses.deleteUserApiBaseUrl, "code", ServerAddresses.deleteUserCommentApiBaseUrl, "code", tenant))
-        MVPInjector.register(IAudioCommentsModule::class.java) { module }
-
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = EpisodesListFragment.createInstance("97772611-d7a0-45c8-af61-4a601f9a03e7")
         val selected = mutableListOf<PodcastSeriesEntity.Episode>()
