@@ -24,6 +24,9 @@ import de.cyvevia.framework.audiocomments.recorder.model.Status
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.AudioCommentDialogFragment
 import de.cyvevia.framework.audiocomments.recorder.ui.utils.AudioPlayerHelper
 import de.cyvevia.framework.auth.logic.AuthManager
+import de.cyvevia.framework.logic.CommentMediaLogic
+import de.cyvevia.framework.logic.MediaLogic
+import de.cyvevia.framework.modules.AudioPlayerModule
 import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
 import de.cyvevia.framework.models.media.IMediaModel
@@ -51,7 +54,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The audio-comment player (J7), recording a comment (J9) and the status snackbars (J11), with the
@@ -67,21 +69,20 @@ class AudioCommentPlayerTest {
     private lateinit var authManager: AuthManager
     private lateinit var module: AudioCommentsModule
     private var playerActivity: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
-    private val played = CopyOnWriteArrayList<Pair<List<MediaScheme>, MediaScheme>>()
 
-    /** Takes what the helper hands to the audio player. */
+    /** An audio player that shows its view and plays nothing. */
     private inner class Player : IAudioPlayerModule {
         override val mediaModel: Observable<IMediaModel> = Observable.never()
         override val playing: Observable<PlayingStates> = Observable.never()
-        override fun init(activity: FragmentActivity, anchorLayout: ViewGroup) = Unit
+        override fun init(activity: FragmentActivity, anchorLayout: ViewGroup) {
+            activity.supportFragmentManager.beginTransaction().replace(anchorLayout.id, PlayerFragment(), PlayerFragment.TAG).commitNow()
+        }
         override fun reuseInit(activity: FragmentActivity, anchorLayout: ViewGroup, restoreState: Boolean) = Unit
         override fun play(mediaScheme: MediaScheme, startedByUser: Boolean, extraParams: Map<String, String>?) = Unit
         override fun pause() = Unit
         override fun skip(forward: Boolean) = false
         override fun cleanPlayerContent() = Unit
-        override fun stopIfInProgressAndComplexPlay(playList: List<MediaScheme>, item: MediaScheme) {
-            played.add(playList to item)
-        }
+        override fun stopIfInProgressAndComplexPlay(playList: List<MediaScheme>, item: MediaScheme) = Unit
         override fun isPlayerVisible(): Observable<Boolean> = Observable.just(true)
         override fun isExpanded() = true
         override fun togglePlayerExpandState() = Unit
@@ -135,9 +136,9 @@ class AudioCommentPlayerTest {
         // The object outlives a test: inject this test's modules.
         MVPInjector.inject(activity, AudioPlayerHelper)
         AudioPlayerHelper.initAudioCommentPlayer(activity, android.R.id.content) {}
-        val player = PlayerFragment()
-        activity.supportFragmentManager.beginTransaction().add(anchor.id, player, PlayerFragment.TAG).commitNow()
-        return activity to player
+        MVPInjector.get(IAudioPlayerModule::class.java).init(activity, anchor)
+        activity.supportFragmentManager.executePendingTransactions()
+        return activity to activity.supportFragmentManager.findFragmentByTag(PlayerFragment.TAG) as PlayerFragment
     }
 
     private fun View.texts(id: Int): List<String> =
@@ -150,16 +151,22 @@ class AudioCommentPlayerTest {
         val canceled = module.createNewAudioComment(seriesId, episodeId).blockingGet()
         module.cancelCommentUpload(canceled.id)
         waitFor("canceled") { module.localAudioCommentsStatusSnapshots.blockingFirst().any { it.status == Status.UploadCanceled } }
+        val audio = AudioPlayerModule(app, CommentMediaLogic(app, MediaLogic(app)))
+        MVPInjector.register(IAudioPlayerModule::class.java) { audio }
         val (_, player) = playerActivity()
+        val models = audio.mediaModel.test()
 
         AudioPlayerHelper.startAudioComments(seriesId, episodeId, null)
 
-        waitFor("playlist handed to the player") { played.isNotEmpty() }
-        val (playList, item) = played.last()
+        // The player plays the first comment of the playlist, resolved by CommentMediaLogic.
+        waitFor("comment played") { models.values().isNotEmpty() }
+        val playList = AudioPlayerHelper.getPlayList()
         val remote = (module.getEpisodeDetails(episodeId).blockingFirst() as Some).value.audioItems.map { it.id }
-        assertTrue(playList.map { it.contentId }.containsAll(remote + canceled.id))
-        assertTrue(playList.all { it.contentMode == 5 && it.containerId == episodeId })
-        assertEquals(playList.first().contentId, item.contentId)
+        assertTrue(playList.map { it.id }.containsAll(remote + canceled.id))
+        val model = models.values().last()
+        assertEquals(playList.first().id, model.sophoraId)
+        assertEquals(playList.first().title, model.mediaContent.title)
+        assertEquals(playList.first().uri, model.mediaContent.mediaStreams.highQualityUrl)
 
         val list = player.requireView().findViewById<RecyclerView>(R.id.commentList)
         waitFor("comment list") { list.adapter?.itemCount == playList.size && list.childCount > 0 }
@@ -170,6 +177,7 @@ class AudioCommentPlayerTest {
         waitFor("record button enabled") { recordButton.isEnabled }
         recordButton.performClick()
         waitFor("recording dialog") { player.childFragmentManager.findFragmentByTag("recordingDialogTag") is AudioCommentDialogFragment }
+        audio.cleanPlayerContent()
     }
 
     @Test
