@@ -13,13 +13,20 @@ import de.cyvevia.framework.core.R
 import de.cyvevia.framework.logic.ArticleLogic
 import de.cyvevia.framework.logic.ConfigLogic
 import de.cyvevia.framework.logic.IArticleLogic
+import de.cyvevia.framework.logic.CommentMediaLogic
 import de.cyvevia.framework.logic.IConfigLogic
 import de.cyvevia.framework.logic.ILinkLogic
+import de.cyvevia.framework.logic.IMediaLogic
 import de.cyvevia.framework.logic.LinkLogic
+import de.cyvevia.framework.logic.MediaLogic
 import de.cyvevia.framework.mediacontent.data.sources.network.IRestClientProvider
+import de.cyvevia.framework.mediacontent.di.MediaContentDi
+import de.cyvevia.framework.mediacontent.domain.models.actionteaser.ActionTeaserConfig
 import de.cyvevia.framework.mediacontent.ui.actionteaser.AActionTeaserNavigatorViewModel
 import de.cyvevia.framework.modules.ANavigationModule
 import de.cyvevia.framework.modules.ASettingsModule
+import de.cyvevia.framework.modules.AudioPlayerModule
+import de.cyvevia.framework.modules.IAudioPlayerModule
 import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.modules.IDataModule
 import de.cyvevia.framework.modules.INavigationModule
@@ -40,6 +47,7 @@ import de.velralin.androidapp.modules.SettingsModule
 import de.velralin.androidapp.modules.SharingModule
 import de.velralin.androidapp.modules.TrackingModule
 import de.velralin.androidapp.ui.actionteaser.ActionTeaserNavigatorViewModel
+import de.velralin.androidapp.ui.utils.SputnikPlayerTitleSetter
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -110,6 +118,10 @@ class App : Application() {
                 )
             )
         }
+        MVPInjector.register(IMediaLogic::class.java) { MediaLogic(this) }
+        MVPInjector.register(IAudioPlayerModule::class.java) {
+            AudioPlayerModule(this, CommentMediaLogic(this), SputnikPlayerTitleSetter())
+        }
         MVPInjector.register(
             INavigationModule::class.java,
             ANavigationModule::class.java,
@@ -128,9 +140,11 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(
+                *MediaContentDi(ActionTeaserConfig("/app/actionteaser")).modules,
                 module {
                     single<IRestClientProvider> { RestClientProvider(androidContext()) }
                     single<IAudioCommentsModule> { MVPInjector.get(IAudioCommentsModule::class.java) }
+                    single<IAudioPlayerModule> { MVPInjector.get(IAudioPlayerModule::class.java) }
                     viewModel<AActionTeaserNavigatorViewModel> { ActionTeaserNavigatorViewModel(androidContext()) }
                 }
             )

@@ -1,0 +1,107 @@
+package de.velralin.androidapp.app
+
+import android.content.DialogInterface
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.navigation.findNavController
+import com.google.android.material.navigation.NavigationView
+import com.microsoft.appcenter.AppCenter
+import de.velralin.androidapp.R
+import de.velralin.androidapp.ui.activities.MainActivity
+import de.velralin.androidapp.ui.fragments.WebViewFragmentWithToolbarArgs
+import de.velralin.stubs.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J13 drawer and J19 crash-report consent: MainActivity as the app starts it, against
+ * the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun start() {
+        Backend.start(0)
+        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
+        restartApp()
+    }
+
+    /**
+     * App Center's crash handler hands uncaught exceptions to the handler it found, or ends the VM
+     * when there is none: give it one that prints them, as the VM does.
+     */
+    private val uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+        .also { Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() } }
+
+    @After
+    fun stop() {
+        Backend.stop()
+        System.clearProperty(ServerAddresses.OVERRIDE)
+        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler)
+    }
+
+    private fun launch(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun answerCrashDialog(activity: MainActivity, button: Int) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowAlertDialog.reset()
+        activity.finish()
+    }
+
+    @Test
+    fun drawerEntriesOpenTheirScreens() {
+        val activity = launch()
+        val drawer = activity.findViewById<NavigationView>(R.id.navView).menu as MenuBuilder
+        val navController = activity.findNavController(R.id.container)
+        // My comments opens MyCommentsFragmentWithToolbar (auth area), which does not compile yet.
+        val opened = (0 until drawer.size()).filter { drawer.getItem(it).title != "My comments" }.map { i ->
+            drawer.performItemAction(drawer.getItem(i), 0)
+            ShadowLooper.idleMainLooper()
+            val destination = navController.currentDestination!!
+            val title = if (destination.id == R.id.fragmentWebView)
+                WebViewFragmentWithToolbarArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).bundleArgTitle
+            else null
+            navController.popBackStack()
+            activity.resources.getResourceEntryName(destination.id) + (title?.let { " $it" } ?: "")
+        }
+        assertEquals(
+            listOf("fragmentWebView Programme", "fragmentAppInfo", "fragmentContact",
+                "fragmentSettings", "fragmentWebView Privacy", "fragmentWebView Terms and netiquette"),
+            opened
+        )
+    }
+
+    @Test
+    fun crashReportConsentIsAskedOnceAndYesStartsAppCenter() {
+        answerCrashDialog(launch(), DialogInterface.BUTTON_POSITIVE)
+        assertFalse(AppCenter.isConfigured())
+
+        launch()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertTrue(AppCenter.isConfigured())
+    }
+
+    @Test
+    fun crashReportRefusalKeepsAppCenterOff() {
+        answerCrashDialog(launch(), DialogInterface.BUTTON_NEGATIVE)
+        launch()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertFalse(AppCenter.isConfigured())
+    }
+}
