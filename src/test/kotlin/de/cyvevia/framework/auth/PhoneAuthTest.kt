@@ -2,16 +2,23 @@ package de.cyvevia.framework.auth
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.gojuno.koptional.Some
+import de.cyvevia.framework.audiocomments.R
+import de.cyvevia.framework.audiocomments.databinding.ViewAuthMainBinding
 import de.cyvevia.framework.auth.data.SharedPreferencesUserTokenStorage
 import de.cyvevia.framework.auth.logic.AuthInterceptor
 import de.cyvevia.framework.auth.logic.AuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager
+import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
 import de.cyvevia.framework.auth.ui.controls.AuthMainControl
 import de.cyvevia.framework.auth.ui.controls.AuthMainControl.AuthMainControlState
-import de.cyvevia.framework.auth.ui.controls.AuthOtpValidationControl
 import de.cyvevia.framework.common.internal.bindings.fire
 import de.cyvevia.framework.logic.IConfigLogic
 import de.velralin.androidapp.app.ServerAddresses
@@ -25,12 +32,15 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import de.renvivex.mvplib.injection.MVPInjector
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,32 +63,51 @@ class PhoneAuthTest {
         Backend.stop()
     }
 
+    /**
+     * J8 as the login views open it: PhoneAuthDialogFragment shown on an activity, the app's
+     * IAuthManager (App's registration) against the backend stand-in.
+     */
     @Test
-    fun phoneLoginSendsCodeRejectsWrongCodeGoesBackAndStoresTokenOnRightCode() {
-        val handle = SavedStateHandle()
-        val control = AuthMainControl(authManager, NO_CONFIG, handle, CompositeDisposable())
-        val errors = control.authOtpValidationControl.errorCommand.relay.test()
+    fun phoneLoginDialogSendsCodeRejectsWrongCodeGoesBackAndStoresTokenOnRightCode() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = PhoneAuthDialogFragment()
+        dialog.show(activity.supportFragmentManager, "PhoneAuthDialogFragment")
+        idle()
+        val binding = DataBindingUtil.getBinding<ViewAuthMainBinding>(dialog.requireView())!!
+        val phone = binding.phoneInputView
+        val otp = binding.otpValidationView
 
-        requestCode(control, handle)
+        phone.phoneInput.setText("+49 170 1234567")
+        phone.ageConfirmationCheck.performClick()
+        idle()
+        assertFalse(phone.sendBtn.isEnabled)
+        phone.termsAndConditionsCheck.performClick()
+        idle()
+        assertTrue(phone.sendBtn.isEnabled)
+        phone.sendBtn.performClick()
+        await { otp.root.visibility == View.VISIBLE }
+        assertEquals(View.GONE, phone.root.visibility)
+
         val code = store.lastCode()
+        otp.smsCodeInput.setText(if (code == "000000") "111111" else "000000")
+        otp.validateBtn.performClick()
+        val wrongCode = activity.getString(R.string.auth_otp_wrong_code_error)
+        await { wrongCode in texts(dialog.requireDialog().window!!.decorView) }
+        assertEquals(View.VISIBLE, otp.root.visibility)
 
-        control.authOtpValidationControl.smsCodeInput.text.set(if (code == "000000") "111111" else "000000")
-        control.authOtpValidationControl.validateAction.fire()
-        await { errors.valueCount() == 1 }
-        val error = errors.values()[0] as AuthOtpValidationControl.ValidationError.ServerError
-        assertEquals(IAuthManager.ServerErrorType.InvalidOtp, error.type)
-        assertTrue(control.state.value is AuthMainControlState.OneTimePasswordNotVerified)
+        otp.backBtn.performClick()
+        idle()
+        assertEquals(View.VISIBLE, phone.root.visibility)
+        assertEquals(View.GONE, otp.root.visibility)
 
-        control.authOtpValidationControl.backAction.fire()
-        assertEquals(AuthMainControlState.PhoneNotSpecified, control.state.value)
-
-        requestCode(control, handle)
-        control.authOtpValidationControl.smsCodeInput.text.set(store.lastCode())
-        control.authOtpValidationControl.validateAction.fire()
-        await { control.state.value == AuthMainControlState.Verified }
+        phone.sendBtn.performClick()
+        await { otp.root.visibility == View.VISIBLE && store.lastCode() != code }
+        otp.smsCodeInput.setText(store.lastCode())
+        otp.validateBtn.performClick()
+        await { !dialog.isAdded }
 
         val stored = SharedPreferencesUserTokenStorage(context).getUserToken().blockingGet()
-        val emitted = authManager.userTokens().blockingFirst() as Some
+        val emitted = MVPInjector.get(IAuthManager::class.java).userTokens().blockingFirst() as Some
         assertEquals(stored.accessToken.payload.userId, emitted.value.accessToken.payload.userId)
         assertEquals(stored.refreshToken, emitted.value.refreshToken)
     }
@@ -121,6 +150,14 @@ class PhoneAuthTest {
         // The state is saved after the request reached the validation control, so a code entered
         // from here on is checked against it.
         await { handle.get<String>("AuthMainControlStateKey")!!.startsWith("OneTimePasswordNotVerified") }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun await(condition: () -> Boolean) {

@@ -96,8 +96,8 @@ internal fun UiBinder.bindMyCommentsListItem(control: MyCommentsListItemControl,
 
     // Basic values
     binding.titleTxt.text = control.entity.title
-    binding.durationTxt.text = formatDuration(control.entity.duration)
-    binding.durationTxt.contentDescription = "${context.getString(R.string.duration)} ${formatSecondsForAccessibility(control.entity.duration)}"
+    binding.durationTxt.text = control.entity.duration.formatDuration()
+    binding.durationTxt.contentDescription = "${context.getString(R.string.duration)} ${control.entity.duration.formatSecondsForAccessibility()}"
     binding.recordedAtTxt.text = control.entity.recordedAt.formatDateTime()
 
     // Player

@@ -38,7 +38,7 @@ fun UiBinder.bindMyLogin(
     )
 
     binding.loginFooterTxt.let {
-        it.text = makeFooterText(context, control.configLinks.value.termsLink, onConfigLinkClicked)
+        it.text = makeFooterText(context, control.configLinks.valueOrNull?.termsLink, onConfigLinkClicked)
         it.movementMethod = LinkMovementMethod.getInstance()
     }
 
