@@ -69,8 +69,7 @@ class MainActivityTest {
         val activity = launch()
         val drawer = activity.findViewById<NavigationView>(R.id.navView).menu as MenuBuilder
         val navController = activity.findNavController(R.id.container)
-        // My comments opens MyCommentsFragmentWithToolbar (auth area), which does not compile yet.
-        val opened = (0 until drawer.size()).filter { drawer.getItem(it).title != "My comments" }.map { i ->
+        val opened = (0 until drawer.size()).map { i ->
             drawer.performItemAction(drawer.getItem(i), 0)
             ShadowLooper.idleMainLooper()
             val destination = navController.currentDestination!!
@@ -81,7 +80,7 @@ class MainActivityTest {
             activity.resources.getResourceEntryName(destination.id) + (title?.let { " $it" } ?: "")
         }
         assertEquals(
-            listOf("fragmentWebView Programme", "fragmentAppInfo", "fragmentContact",
+            listOf("fragmentMyComments", "fragmentWebView Programme", "fragmentAppInfo", "fragmentContact",
                 "fragmentSettings", "fragmentWebView Privacy", "fragmentWebView Terms and netiquette"),
             opened
         )
