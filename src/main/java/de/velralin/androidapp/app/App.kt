@@ -118,7 +118,7 @@ class App : Application() {
                 )
             )
         }
-        MVPInjector.register(IMediaLogic::class.java) { MediaLogic(this) }
+        MVPInjector.register(IMediaLogic::class.java) { MediaLogic(this).also { MVPInjector.inject(this, it) } }
         MVPInjector.register(IAudioPlayerModule::class.java) {
             AudioPlayerModule(this, CommentMediaLogic(this), SputnikPlayerTitleSetter())
         }

@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import de.cyvevia.framework.enums.VideoPlaybackSpeed
 import de.cyvevia.framework.logic.IMediaLogic
-import de.cyvevia.framework.logic.MediaLogic
 import de.cyvevia.framework.models.media.MediaScheme
 import de.cyvevia.framework.modules.ISettingsModule
 import de.cyvevia.framework.modules.IVideoPlayerModule
@@ -27,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,14 +64,7 @@ class VideoPlayerModuleTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val mediaLogic = MediaLogic(app).also { MVPInjector.inject(app, it) }
-    private lateinit var module: IVideoPlayerModule
-
-    @Before
-    fun setUp() {
-        MVPInjector.register(IMediaLogic::class.java) { mediaLogic }
-        module = MVPInjector.get(IVideoPlayerModule::class.java)
-    }
+    private val module = MVPInjector.get(IVideoPlayerModule::class.java)
 
     /** Runs the main looper in 10 ms steps of the paused clock until [done]. */
     private fun waitFor(done: () -> Boolean) {
@@ -118,7 +109,7 @@ class VideoPlayerModuleTest {
 
     @Test
     fun embedPlayerPutsAMutedInlinePlayerIntoTheContainerThatTheModulePausesAndCloses() {
-        val content = mediaLogic.getVideoModel("podcast-morning-episode-2").mediaContent
+        val content = MVPInjector.get(IMediaLogic::class.java).getVideoModel("podcast-morning-episode-2").mediaContent
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).also { activity.setContentView(it) }
         module.embedPlayer(container, content, "teaser", Properties(withSound = false), null, 2)
