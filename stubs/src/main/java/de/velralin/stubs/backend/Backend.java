@@ -49,7 +49,10 @@ public final class Backend {
     /** Starts the stand-in on 127.0.0.1:[port] ([port] 0: a free one), with a fresh copy of the data. */
     public static synchronized Store start(int port) throws IOException {
         stop();
-        store = new Store(Store.seed(), new Azurite(System.getProperty("azurite.blob", Azurite.DEFAULT_ENDPOINT)));
+        Azurite azurite = new Azurite(System.getProperty("azurite.blob", Azurite.DEFAULT_ENDPOINT));
+        store = new Store(Store.seed(), azurite);
+        // A fresh copy of the data: the users' containers start empty too (Azurite outlives a stand-in).
+        for (String userId : store.userIds()) azurite.deleteUserContainer(userId);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store.serveMediaFrom(baseUrl());
         server.createContext("/", Backend::handle);
