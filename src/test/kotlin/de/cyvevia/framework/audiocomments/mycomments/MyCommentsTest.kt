@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import de.cyvevia.framework.audiocomments.IAudioCommentsModule
 import de.cyvevia.framework.audiocomments.R
@@ -81,10 +82,7 @@ class MyCommentsTest {
     @Test
     fun loginViewThenTheUsersCommentsWithCountsStatusesPlaybackRejectionAndDeletion() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = MyCommentsFragmentWithToolbar().apply { arguments = MyCommentsFragmentWithToolbarArgs(seriesId).toBundle() }
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
-        val myComments = screen.childFragmentManager.fragments[0] as MyCommentsFragment
-        val binding = DataBindingUtil.getBinding<FragmentMyCommentsBinding>(myComments.requireView())!!
+        val binding = open(activity)
 
         // Logged out: the login view, whose button opens the phone login.
         await { binding.myLogin.root.visibility == View.VISIBLE }
@@ -94,8 +92,7 @@ class MyCommentsTest {
         val login = activity.supportFragmentManager.findFragmentByTag("PhoneAuthDialogFragment") as PhoneAuthDialogFragment
         login.dismiss()
 
-        val request = (authManager.requestOneTimePassword("+491700000001").blockingGet() as RequestResult.Success).data
-        authManager.validatePhone(request, store.lastCode()).blockingGet() as RequestResult.Success
+        login("+491700000001")
         val list = binding.myCommentsList
         await({ "${list.root.visibility} ${list.commentsList.adapter?.itemCount}" }) { list.root.visibility == View.VISIBLE && list.commentsList.adapter!!.itemCount == 4 }
         assertEquals(View.GONE, binding.myLogin.root.visibility)
@@ -130,6 +127,44 @@ class MyCommentsTest {
         comment.deleteBtn.performClick()
         await { module.uploadedCommentsStatusesForCurrentUser.blockingFirst().size == remote.size - 1 }
         await({ rows(list.commentsList).size }) { rows(list.commentsList).size == 3 }
+    }
+
+    @Test
+    fun cancelAndRestartAnUploadFromItsRow() {
+        Backend.startAzurite()
+        // A new user, so that the upload stays out of the other test's list.
+        login("+491700000009")
+        val comment = module.createNewAudioComment(seriesId, "a1e5c7f0-1111-4c2b-9d3e-000000000001").blockingGet().copy(note = "Abbruch")
+        // Saved before its file is written: the first upload attempt fails and the retry waits.
+        module.saveAudioComment(comment).blockingAwait()
+        val list = open(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).myCommentsList
+        val works = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("AudioCommentUploadWorkName").get() }
+        await(works) { works().any { it.runAttemptCount > 0 } }
+        val row = { rows(list.commentsList).singleOrNull { it.titleTxt.text.toString() == "Abbruch" } }
+        val status = { row()?.statusTxt?.text?.toString() }
+        await(status) { status() == app.getString(R.string.comment_status_upload_in_progress) }
+
+        row()!!.cancelUploadImageView.performClick()
+        await(status) { status() == app.getString(R.string.comment_status_upload_canceled) }
+        java.io.File(comment.uri).writeBytes(ByteArray(2048))
+        module.uploadPendingComments(0).blockingAwait()
+        assertTrue(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().none { it.id == comment.id })
+        assertEquals(app.getString(R.string.comment_status_upload_canceled), status())
+
+        row()!!.uploadBtn.performClick()
+        await(status) { status() == app.getString(R.string.comment_status_waiting_for_approval) }
+        assertTrue(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().any { it.id == comment.id })
+    }
+
+    private fun login(phone: String) {
+        val request = (authManager.requestOneTimePassword(phone).blockingGet() as RequestResult.Success).data
+        authManager.validatePhone(request, store.lastCode()).blockingGet() as RequestResult.Success
+    }
+
+    private fun open(activity: AppCompatActivity): FragmentMyCommentsBinding {
+        val screen = MyCommentsFragmentWithToolbar().apply { arguments = MyCommentsFragmentWithToolbarArgs(seriesId).toBundle() }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
+        return DataBindingUtil.getBinding((screen.childFragmentManager.fragments[0] as MyCommentsFragment).requireView())!!
     }
 
     private fun rows(list: RecyclerView): List<ViewMyCommentsListItemBinding> {
