@@ -3,6 +3,8 @@ package de.velralin.androidapp.app
 import android.content.DialogInterface
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.microsoft.appcenter.AppCenter
 import de.velralin.androidapp.R
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J13 drawer and J19 crash-report consent: MainActivity as the app starts it, against
+ * J2 bottom tabs, J13 drawer and J19 crash-report consent: MainActivity as the app starts it, against
  * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,30 @@ class MainActivityTest {
                 "fragmentSettings", "fragmentWebView Privacy", "fragmentWebView Terms and netiquette"),
             opened
         )
+    }
+
+    @Test
+    fun tabsOpenTheirScreensAndReselectingScrollsToTheTop() {
+        val activity = launch()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val shown = {
+            activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
+                .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        }
+        val opened = (0 until tabs.menu.size()).map { i ->
+            tabs.selectedItemId = tabs.menu.getItem(i).itemId
+            ShadowLooper.idleMainLooper()
+            "${tabs.menu.getItem(i).title} ${shown().javaClass.simpleName}"
+        }
+        assertEquals(
+            listOf("Action SputnikWebViewFragment", "Podcast PodcastFeedFragment", "Radio RadioFeedFragment", "Comments CommentFeedFragment"),
+            opened
+        )
+        tabs.selectedItemId = R.id.nav_radio
+        ShadowLooper.idleMainLooper()
+        val radioList = shown().requireView() as RecyclerView
+        tabs.selectedItemId = R.id.nav_radio
+        assertTrue(radioList.layoutManager!!.isSmoothScrolling)
     }
 
     @Test
