@@ -1,14 +1,24 @@
 package de.velralin.androidapp.app
 
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
 import com.google.android.material.navigation.NavigationView
 import com.microsoft.appcenter.AppCenter
+import de.cyvevia.framework.auth.logic.IAuthManager
+import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
+import de.cyvevia.framework.modules.ASettingsModule
+import de.renvivex.mvplib.injection.MVPInjector
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.IOException
 import de.velralin.androidapp.R
 import de.velralin.androidapp.ui.activities.MainActivity
 import de.velralin.androidapp.ui.fragments.WebViewFragmentWithToolbarArgs
 import de.velralin.stubs.backend.Backend
+import de.velralin.stubs.backend.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J13 drawer and J19 crash-report consent: MainActivity as the app starts it, against
@@ -28,10 +39,11 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private lateinit var store: Store
 
     @Before
     fun start() {
-        Backend.start(0)
+        store = Backend.start(0)
         System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         restartApp()
     }
@@ -102,5 +114,70 @@ class MainActivityTest {
         launch()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertFalse(AppCenter.isConfigured())
+    }
+
+    /** J18: settings' delete-account entry, confirmed; first with the stand-in down. */
+    @Test
+    fun deleteAccountFromSettingsRemovesTheUserAndSignsOut() {
+        val activity = launch()
+        val auth = MVPInjector.get(IAuthManager::class.java)
+        val hasEntry = { MVPInjector.get(ASettingsModule::class.java).getPublicSettings().any { it.key == "action.account.delete" } }
+        login(auth, "+491700000031")
+        val drawer = activity.findViewById<NavigationView>(R.id.navView).menu as MenuBuilder
+        drawer.performItemAction(drawer.getItem(4), 0) // Settings, as listed above
+        ShadowLooper.idleMainLooper()
+        val entry = row(activity.window.decorView, activity.getString(R.string.settings_delete_account_title))!!
+
+        val port = Backend.baseUrl().substringAfterLast(':').toInt()
+        Backend.stop()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            confirm(entry)
+            await { errors.any { e -> generateSequence(e) { it.cause }.any { it is IOException } } }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertTrue(auth.currentUserToken().blockingGet() != null && hasEntry())
+
+        store = Backend.start(port)
+        login(auth, "+491700000032")
+        val user = auth.currentUserToken().blockingGet()!!.accessToken.payload.userId
+        confirm(entry)
+        await { !hasEntry() }
+        assertTrue(auth.currentUserToken().isEmpty.blockingGet())
+        assertEquals(activity.getString(R.string.settings_delete_account_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(404, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().head()
+            .url("${ServerAddresses.publishApiBaseUrl}ui995f19b2/${auth.tenantUuid}/$user").build()).execute().code())
+        // My comments (the first drawer entry) now shows the login view.
+        drawer.performItemAction(drawer.getItem(0), 0)
+        await { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+    }
+
+    private fun login(auth: IAuthManager, phone: String) {
+        val request = (auth.requestOneTimePassword(phone).blockingGet() as RequestResult.Success).data
+        auth.validatePhone(request, store.lastCode()).blockingGet() as RequestResult.Success
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun row(view: View, title: String): View? = when {
+        view is TextView && view.text.toString() == title -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { row(view.getChildAt(it), title) }
+        else -> null
+    }?.let { found -> generateSequence(found) { it.parent as? View }.first { it.hasOnClickListeners() } }
+
+    private fun confirm(entry: View) {
+        entry.performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
     }
 }
