@@ -1,8 +1,6 @@
 package de.cyvevia.framework.audiocomments
 
 import android.app.Application
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.gojuno.koptional.Some
@@ -14,6 +12,7 @@ import de.cyvevia.framework.auth.logic.AuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.startAppInitializers
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import org.junit.After
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -60,16 +58,6 @@ class AudioCommentsModuleTest {
     fun tearDown() {
         Backend.stop()
         System.clearProperty(ServerAddresses.OVERRIDE)
-    }
-
-    /**
-     * Robolectric starts no content provider and keeps static state between tests: drop the last
-     * test's WorkManager and start the manifest's androidx.startup provider, as the system does.
-     */
-    private fun startAppInitializers() {
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
-            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
     }
 
     private fun login(phone: String): AuthManager.AuthUserData {

@@ -29,14 +29,22 @@ import androidx.work.impl.WorkManagerImpl
 import java.io.File
 
 /**
+ * Robolectric starts no content provider and keeps static state between tests: drops the last
+ * test's WorkManager and starts the manifest's androidx.startup provider, as the system does.
+ */
+internal fun startAppInitializers() {
+    listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
+        .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+}
+
+/**
  * Starts the app again as the system does, now that the server address is set: the manifest's
  * androidx.startup provider (Robolectric starts none and keeps the last test's WorkManager), then
  * the Application, which loads the config.
  */
 internal fun restartApp() {
-    listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
-        .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-    Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+    startAppInitializers()
     val app = ApplicationProvider.getApplicationContext<App>()
     app.configLoad.get()
     app.onCreate()

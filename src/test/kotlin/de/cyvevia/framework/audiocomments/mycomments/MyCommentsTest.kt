@@ -6,11 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import de.cyvevia.framework.audiocomments.IAudioCommentsModule
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.audiocomments.databinding.FragmentMyCommentsBinding
@@ -22,6 +19,7 @@ import de.cyvevia.framework.modules.IAudioPlayerModule
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.App
 import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.startAppInitializers
 import de.velralin.androidapp.ui.fragments.MyCommentsFragmentWithToolbar
 import de.velralin.androidapp.ui.fragments.MyCommentsFragmentWithToolbarArgs
 import de.velralin.stubs.backend.Backend
@@ -62,9 +60,7 @@ class MyCommentsTest {
         app.configLoad.get()
         app.onCreate()
         // Robolectric starts no content provider and keeps WorkManager between tests.
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
-            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+        startAppInitializers()
         authManager = MVPInjector.get(IAuthManager::class.java)
         module = MVPInjector.get(IAudioCommentsModule::class.java)
         // The main player only as far as the screen uses it: it is paused when a comment plays.

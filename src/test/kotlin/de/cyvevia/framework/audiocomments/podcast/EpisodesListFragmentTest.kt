@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.audiocomments.podcast.model.PodcastSeriesEntity
 import de.cyvevia.framework.audiocomments.podcast.ui.episodes.EpisodesListFragment
 import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.startAppInitializers
 import de.velralin.stubs.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +38,7 @@ class EpisodesListFragmentTest {
         Backend.start(0)
         System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         // the app's audio-comments module starts WorkManager: start the manifest's androidx.startup provider
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
-            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+        startAppInitializers()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = EpisodesListFragment.createInstance("97772611-d7a0-45c8-af61-4a601f9a03e7")
         val selected = mutableListOf<PodcastSeriesEntity.Episode>()

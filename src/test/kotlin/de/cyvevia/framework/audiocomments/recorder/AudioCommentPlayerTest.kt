@@ -11,10 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.gojuno.koptional.Some
 import de.cyvevia.framework.audiocomments.AudioCommentsModule
 import de.cyvevia.framework.audiocomments.IAudioCommentsModule
@@ -38,6 +35,7 @@ import de.cyvevia.framework.modules.models.PlayingStates
 import de.cyvevia.framework.ui.fragments.PlayerFragment
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.startAppInitializers
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import io.reactivex.Observable
@@ -94,9 +92,7 @@ class AudioCommentPlayerTest {
         store = Backend.start(0)
         System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         app = ApplicationProvider.getApplicationContext()
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
-            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "de.velralin.androidapp.androidx-startup")
+        startAppInitializers()
         authManager = AuthManager.create(app, ServerAddresses.loginApiBaseUrl, ServerAddresses.publishApiBaseUrl, tenant)
         module = AudioCommentsModule.create(app, authManager, ServerAddresses.nikzApiBaseUrl,
             UserDataDeletionService.Config(ServerAddresses.deleteUserApiBaseUrl, "code", ServerAddresses.deleteUserCommentApiBaseUrl, "code", tenant))
