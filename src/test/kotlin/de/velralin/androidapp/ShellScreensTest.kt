@@ -59,6 +59,7 @@ class ShellScreensTest {
         val shown = texts(view)
         assertTrue(shown.toString(), shown.any { it.contains(Build.VERSION.RELEASE) })
         assertTrue(shown.toString(), shown.any { it.contains(Build.MODEL) })
+        assertTrue(shown.toString(), shown.any { it.contains("1.0 (1)") })
     }
 
     @Test

@@ -1,18 +1,19 @@
 package de.velralin.androidapp.ui.activities
 
-import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import de.cyvevia.framework.models.media.MediaScheme
 import de.cyvevia.framework.modules.IAudioPlayerModule
-import de.cyvevia.framework.modules.impl.ARightMenuNavigationModule
+import de.cyvevia.framework.modules.models.PlayingStates
 import de.cyvevia.framework.ui.fragments.ALowLevelFragment
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.R
-import de.velralin.androidapp.ShellTestModules
+import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.restartApp
 import de.velralin.androidapp.ui.fragments.contact.ContactFragment
-import org.junit.Assert.assertEquals
+import de.velralin.stubs.backend.Backend
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -21,27 +22,41 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
- * J28: the example ACoreModuleActivity with its navigation module as an app registers it.
+ * J28: the example ACoreModuleActivity, started as the manifest declares it with the App's own
+ * registrations, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoreModuleExampleActivityTest {
     class DetailScreen : ALowLevelFragment()
 
+    @After
+    fun stop() {
+        Backend.stop()
+        System.clearProperty(ServerAddresses.OVERRIDE)
+    }
+
     @Test
     fun opensTheModulesStartScreenWalksBackAndPausesAudioWhenHeadphonesAreUnplugged() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        ShellTestModules.register(app)
-        MVPInjector.register(ARightMenuNavigationModule::class.java) { CoreModuleExampleActivity.ExampleNavigationModule() }
-        val calls = mutableListOf<String>()
-        MVPInjector.register(IAudioPlayerModule::class.java) {
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAudioPlayerModule::class.java)) { _, method, _ -> calls += method.name; null }
+        Backend.start(0)
+        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
+        restartApp()
+        val looper = shadowOf(Looper.getMainLooper())
+        val player = MVPInjector.get(IAudioPlayerModule::class.java)
+        var state: PlayingStates? = null
+        player.playing.subscribe { state = it }
+        fun waitFor(wanted: PlayingStates) {
+            val end = System.currentTimeMillis() + 10_000
+            while (state != wanted) {
+                assertTrue("timed out waiting for $wanted", System.currentTimeMillis() < end)
+                looper.idleFor(Duration.ofMillis(10))
+                Thread.sleep(2)
+            }
         }
 
         val activity = Robolectric.buildActivity(CoreModuleExampleActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         val screens = activity.supportFragmentManager
         assertNotNull(activity.findViewById(R.id.specialBarLayoutContainer))
@@ -54,9 +69,10 @@ class CoreModuleExampleActivityTest {
         assertTrue(screens.findFragmentById(R.id.content_container) is ContactFragment)
         assertFalse(activity.isFinishing)
 
+        player.play(MediaScheme(MediaScheme.CONTENT_MODE_STREAM, "livestream-music"), true, null)
+        waitFor(PlayingStates.PLAYING)
         activity.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        looper.idle()
-        assertEquals(listOf("pause"), calls)
+        waitFor(PlayingStates.PAUSED)
 
         // nothing left on the stack and no menu entry to return to
         activity.onBackPressed()
