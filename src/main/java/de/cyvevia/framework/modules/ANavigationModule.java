@@ -12,8 +12,9 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Base of the app's navigation module: uris go to the registered screen navigators; web, phone
- * and weather links open the matching screen or app.
+ * Base of the app's navigation module: uris go to the registered screen navigators; the last uri
+ * none of them handles is kept and handed to the navigators that register later, until one takes
+ * it. Web, phone and weather links open the matching screen or app.
  *
  * @param <P> the presenter type of the module's screens
  */
@@ -22,6 +23,7 @@ public abstract class ANavigationModule<P> implements INavigationModule {
     private static final String TAG = ANavigationModule.class.getSimpleName();
 
     private final List<Function1<Uri, Boolean>> mNavigators = new ArrayList<>();
+    private volatile Uri mPendingUri;
 
     @Override
     public void navigateTo(Uri uri) {
@@ -34,7 +36,8 @@ public abstract class ANavigationModule<P> implements INavigationModule {
                 return;
             }
         }
-        Log.w(TAG, "no navigator handles " + uri);
+        Log.w(TAG, "no navigator handles " + uri + " yet");
+        mPendingUri = uri;
     }
 
     @Override
@@ -42,6 +45,10 @@ public abstract class ANavigationModule<P> implements INavigationModule {
         synchronized (mNavigators) {
             //noinspection unchecked
             mNavigators.add((Function1<Uri, Boolean>) navigator);
+        }
+        Uri pending = mPendingUri;
+        if (pending != null && navigator.invoke(pending)) {
+            mPendingUri = null;
         }
     }
 
