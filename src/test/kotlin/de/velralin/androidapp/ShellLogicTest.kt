@@ -19,7 +19,6 @@ import de.cyvevia.framework.navigation.buildUriHandler
 import de.cyvevia.framework.storeDialog.checkShowRateDialog
 import de.cyvevia.framework.tracking.RecordingTracker
 import de.cyvevia.framework.tracking.TrackingEventType
-import de.cyvevia.framework.util.handleDeepLinking
 import de.velralin.androidapp.modules.SharingModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Rate dialog (J20), deep links (J21), sharing (J23), tracking (J24) and links (J25).
+ * Rate dialog (J20), sharing (J23), tracking (J24) and links (J25).
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellLogicTest {
@@ -70,22 +69,6 @@ class ShellLogicTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(-1, settings.countUntilShowRateDialog)
-    }
-
-    @Test
-    fun sharedLinksOpenWebContentAudioCommentsOrTheError() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val seen = mutableListOf<String>()
-        fun open(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link)).handleDeepLinking(
-            activity, { seen.add("web $it") }, { seen.add("error $it") }, null, { e, c -> seen.add("comment $e $c") }
-        ).blockingAwait()
-        open("https://share.example/app/audio/ep-1")
-        open("https://share.example/app/audioComment/ep-2_c-3")
-        open("https://share.example/app/")
-        assertEquals(
-            listOf("web https://share.example/app/audio/ep-1", "comment ep-2 c-3", "error Inhalt kann nicht geladen werden"),
-            seen
-        )
     }
 
     @Test

@@ -1,8 +1,11 @@
 package de.velralin.androidapp.app
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.microsoft.appcenter.AppCenter
+import de.cyvevia.framework.audiocomments.recorder.ui.utils.AudioPlayerHelper
 import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
 import de.cyvevia.framework.modules.ASettingsModule
@@ -36,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J2 bottom tabs, J13 drawer and J19 crash-report consent: MainActivity as the app starts it, against
- * the backend stand-in.
+ * J2 bottom tabs, J13 drawer, J19 crash-report consent and J21 launch links: MainActivity as the app
+ * starts it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -140,6 +144,29 @@ class MainActivityTest {
         launch()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertFalse(AppCenter.isConfigured())
+    }
+
+    /** J21: the share link the app starts with opens web content, an episode's comments or the sharing error. */
+    @Test
+    fun launchLinkOpensWebContentAudioCommentsOrTheError() {
+        fun start(path: String, shown: (MainActivity) -> Boolean) {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/app/$path"))
+            val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+            await { shown(controller.get()) }
+            controller.pause().stop().destroy()
+        }
+        val actionScreen = { activity: MainActivity ->
+            activity.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment
+                ?.childFragmentManager?.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment?.view
+        }
+        start("audio/harbour-ep-1") {
+            actionScreen(it)?.findViewById<WebView>(R.id.webview)?.url == "https://share.example/app/audio/harbour-ep-1"
+        }
+        val episode = "a1e5c7f0-1111-4c2b-9d3e-000000000001"
+        start("audioComment/${episode}_c0000001-0000-4000-8000-000000000001") { AudioPlayerHelper.getCurrentEpisodeId() == episode }
+        listOf("", "audio/").forEach { path ->
+            start(path) { actionScreen(it)?.findViewById<TextView>(R.id.errorTextView)?.text?.toString() == it.getString(R.string.push_sharing_default_error) }
+        }
     }
 
     /** J18: settings' delete-account entry, confirmed; first with the stand-in down. */
