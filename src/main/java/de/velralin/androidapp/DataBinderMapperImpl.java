@@ -13,6 +13,9 @@ import de.velralin.androidapp.databinding.ActivityWebViewBindingImpl;
 import de.velralin.androidapp.databinding.FragmentAppInfoBindingImpl;
 import de.velralin.androidapp.databinding.FragmentContactBindingImpl;
 import de.velralin.androidapp.databinding.FragmentNestedWebViewBindingImpl;
+import de.velralin.androidapp.databinding.ItemChannelContentBindingImpl;
+import de.velralin.androidapp.databinding.ItemMenuChildBindingImpl;
+import de.velralin.androidapp.databinding.ItemMenuGroupedBindingImpl;
 import de.velralin.androidapp.databinding.LayoutNoInternetBindingImpl;
 import de.velralin.androidapp.databinding.LayoutServerErrorBindingImpl;
 import de.velralin.androidapp.databinding.PartActionBarWebViewBindingImpl;
@@ -43,7 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCOREEXAMPLE = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_ITEMCHANNELCONTENT = 10;
+
+  private static final int LAYOUT_ITEMMENUCHILD = 11;
+
+  private static final int LAYOUT_ITEMMENUGROUPED = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.activity_core_example, LAYOUT_ACTIVITYCOREEXAMPLE);
@@ -51,6 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_app_info, LAYOUT_FRAGMENTAPPINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_contact, LAYOUT_FRAGMENTCONTACT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.fragment_nested_web_view, LAYOUT_FRAGMENTNESTEDWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.item_channel_content, LAYOUT_ITEMCHANNELCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.item_menu_child, LAYOUT_ITEMMENUCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.item_menu_grouped, LAYOUT_ITEMMENUGROUPED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.layout_no_internet, LAYOUT_LAYOUTNOINTERNET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.layout_server_error, LAYOUT_LAYOUTSERVERERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.velralin.androidapp.R.layout.part_action_bar_web_view, LAYOUT_PARTACTIONBARWEBVIEW);
@@ -95,6 +107,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentNestedWebViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_nested_web_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCHANNELCONTENT: {
+          if("layout/item_channel_content_0".equals(tag)) {
+            return new ItemChannelContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMMENUCHILD: {
+          if("layout/item_menu_child_0".equals(tag)) {
+            return new ItemMenuChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_menu_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMMENUGROUPED: {
+          if("layout/item_menu_grouped_0".equals(tag)) {
+            return new ItemMenuGroupedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_menu_grouped is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNOINTERNET: {
           if("layout/layout_no_internet_0".equals(tag)) {
@@ -215,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/activity_core_example_0", de.velralin.androidapp.R.layout.activity_core_example);
@@ -223,6 +253,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_app_info_0", de.velralin.androidapp.R.layout.fragment_app_info);
       sKeys.put("layout/fragment_contact_0", de.velralin.androidapp.R.layout.fragment_contact);
       sKeys.put("layout/fragment_nested_web_view_0", de.velralin.androidapp.R.layout.fragment_nested_web_view);
+      sKeys.put("layout/item_channel_content_0", de.velralin.androidapp.R.layout.item_channel_content);
+      sKeys.put("layout/item_menu_child_0", de.velralin.androidapp.R.layout.item_menu_child);
+      sKeys.put("layout/item_menu_grouped_0", de.velralin.androidapp.R.layout.item_menu_grouped);
       sKeys.put("layout/layout_no_internet_0", de.velralin.androidapp.R.layout.layout_no_internet);
       sKeys.put("layout/layout_server_error_0", de.velralin.androidapp.R.layout.layout_server_error);
       sKeys.put("layout/part_action_bar_web_view_0", de.velralin.androidapp.R.layout.part_action_bar_web_view);

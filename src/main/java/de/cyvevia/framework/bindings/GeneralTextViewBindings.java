@@ -1,6 +1,8 @@
 package de.cyvevia.framework.bindings;
 
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
@@ -24,6 +26,16 @@ public class GeneralTextViewBindings {
             textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        }
+    }
+
+    /**
+     * Colours the text with a colour string such as "#FF0000"; none keeps the current colour.
+     */
+    @BindingAdapter("textColorString")
+    public static void setTextColorString(TextView textView, String textColorString) {
+        if (!TextUtils.isEmpty(textColorString)) {
+            textView.setTextColor(Color.parseColor(textColorString));
         }
     }
 }

@@ -1,0 +1,6 @@
+package de.cyvevia.framework.modules.media
+
+/**
+ * What a player is given to play.
+ */
+interface IMediaProperties

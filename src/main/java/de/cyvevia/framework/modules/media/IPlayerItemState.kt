@@ -1,0 +1,6 @@
+package de.cyvevia.framework.modules.media
+
+/**
+ * The playback state of one player item.
+ */
+interface IPlayerItemState

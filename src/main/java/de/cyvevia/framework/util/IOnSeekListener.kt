@@ -1,0 +1,6 @@
+package de.cyvevia.framework.util
+
+/**
+ * Told when a player item seeks.
+ */
+interface IOnSeekListener
