@@ -121,22 +121,24 @@ class AudioPlayerModule @JvmOverloads constructor(
     }
 
     /**
-     * Puts a new PlayerFragment into the anchor layout (an old one, of an old anchor, is replaced);
-     * it shows itself while [isPlayerVisible] says so.
+     * Puts a new PlayerFragment into the anchor layout (an old one, of an old anchor, is removed
+     * first, so its view is gone before the new one is created); it shows itself while
+     * [isPlayerVisible] says so.
      */
     private fun attach(activity: FragmentActivity, anchorLayout: ViewGroup) {
         this.activity = WeakReference(activity)
+        playerFragment()?.let { activity.supportFragmentManager.beginTransaction().remove(it).commit() }
         activity.supportFragmentManager.beginTransaction()
             .replace(anchorLayout.id, PlayerFragment(), PlayerFragment.TAG)
             .commit()
     }
 
-    override fun play(mediaScheme: MediaScheme, startedByUser: Boolean, extraParams: Map<String, String>?) {
+    override fun play(mediaScheme: MediaScheme, startedByUser: Boolean, extraParams: Map<String, String>?) = onMainThread {
         val exoPlayer = player()
         // The loaded item again resumes it.
         if (isCurrent(mediaScheme) && exoPlayer.playbackState != Player.STATE_IDLE && exoPlayer.playbackState != Player.STATE_ENDED) {
             exoPlayer.playWhenReady = true
-            return
+            return@onMainThread
         }
         if (playList.none { isSame(it, mediaScheme) }) {
             playList = listOf(mediaScheme)
@@ -201,7 +203,7 @@ class AudioPlayerModule @JvmOverloads constructor(
             }, { it.printStackTrace() })
     }
 
-    override fun pause() {
+    override fun pause() = onMainThread {
         player?.playWhenReady = false
     }
 
@@ -231,7 +233,7 @@ class AudioPlayerModule @JvmOverloads constructor(
         return true
     }
 
-    override fun cleanPlayerContent() {
+    override fun cleanPlayerContent() = onMainThread {
         loading?.dispose()
         resolving = false
         player?.stop()
@@ -245,7 +247,7 @@ class AudioPlayerModule @JvmOverloads constructor(
         dispatchOpenClose { it.onPlayerClose() }
     }
 
-    override fun stopIfInProgressAndComplexPlay(playList: List<MediaScheme>, item: MediaScheme) {
+    override fun stopIfInProgressAndComplexPlay(playList: List<MediaScheme>, item: MediaScheme) = onMainThread {
         player?.stop()
         this.playList = playList
         current = null
@@ -256,7 +258,7 @@ class AudioPlayerModule @JvmOverloads constructor(
 
     override fun isExpanded(): Boolean = playerFragment()?.isExpanded() ?: false
 
-    override fun togglePlayerExpandState() {
+    override fun togglePlayerExpandState() = onMainThread {
         playerFragment()?.toggleExpandState()
     }
 
@@ -265,6 +267,13 @@ class AudioPlayerModule @JvmOverloads constructor(
      */
     internal fun onExpandStateChanged(expanded: Boolean) {
         dispatchOpenClose { it.setInMiniPlayer(!expanded) }
+    }
+
+    /**
+     * Callers may be on any thread; the player is used on its own (main) thread.
+     */
+    private fun onMainThread(call: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) call() else mainHandler.post(call)
     }
 
     private fun showPlayer() {
