@@ -9,10 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.gojuno.koptional.Some
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
 import de.cyvevia.framework.audiocomments.AudioCommentsModule
 import de.cyvevia.framework.audiocomments.IAudioCommentsModule
 import de.cyvevia.framework.audiocomments.R
@@ -22,6 +26,8 @@ import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.AudioCommentD
 import de.cyvevia.framework.audiocomments.recorder.ui.utils.AudioPlayerHelper
 import de.cyvevia.framework.auth.logic.AuthManager
 import de.cyvevia.framework.logic.CommentMediaLogic
+import de.cyvevia.framework.logic.model.CommentMediaModel
+import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragment
 import de.cyvevia.framework.logic.MediaLogic
 import de.cyvevia.framework.modules.AudioPlayerModule
 import de.cyvevia.framework.auth.logic.IAuthManager
@@ -35,10 +41,14 @@ import de.cyvevia.framework.modules.models.PlayingStates
 import de.cyvevia.framework.ui.fragments.PlayerFragment
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
+import de.velralin.androidapp.app.restartApp
 import de.velralin.androidapp.app.startAppInitializers
+import de.velralin.androidapp.ui.activities.MainActivity
+import de.velralin.androidapp.R as AppR
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +76,7 @@ class AudioCommentPlayerTest {
     private lateinit var app: Application
     private lateinit var authManager: AuthManager
     private lateinit var module: AudioCommentsModule
-    private var playerActivity: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
+    private var playerActivity: org.robolectric.android.controller.ActivityController<out AppCompatActivity>? = null
 
     /** An audio player that shows its view and plays nothing. */
     private inner class Player : IAudioPlayerModule {
@@ -142,7 +152,7 @@ class AudioCommentPlayerTest {
         else listOfNotNull((this as? TextView)?.takeIf { it.id == id }?.text?.toString())
 
     @Test
-    fun episodeAndCommentsPlayAsOnePlaylistListedWithStatusesAndRecordButtonOpensTheDialog() {
+    fun episodeAndCommentsPlayAsOnePlaylistListedWithStatuses() {
         // A comment of the user whose upload was canceled.
         val canceled = module.createNewAudioComment(seriesId, episodeId).blockingGet()
         module.cancelCommentUpload(canceled.id)
@@ -168,12 +178,57 @@ class AudioCommentPlayerTest {
         waitFor("comment list") { list.adapter?.itemCount == playList.size && list.childCount > 0 }
         val canceledText = app.getString(R.string.comment_status_upload_canceled)
         waitFor("status shown") { list.texts(R.id.subTitleTextView).contains(canceledText) }
-
-        val recordButton = player.requireView().findViewById<View>(R.id.commentButtonLayout)
-        waitFor("record button enabled") { recordButton.isEnabled }
-        recordButton.performClick()
-        waitFor("recording dialog") { player.childFragmentManager.findFragmentByTag("recordingDialogTag") is AudioCommentDialogFragment }
         audio.cleanPlayerContent()
+    }
+
+    private fun FragmentManager.commentFeed(): RecyclerView? = fragments.firstNotNullOfOrNull {
+        if (it is CommentFeedFragment && it.isVisible) it.binding.recycler else it.childFragmentManager.commentFeed()
+    }
+
+    /**
+     * From MainActivity with the App's modules: a tapped episode of the Comments tab plays its first
+     * item and an ended item the next; after App info and back, another episode plays and the record
+     * button opens the recording dialog.
+     */
+    @Test
+    fun commentsTabPlaysTappedEpisodesAndRecordsAfterADrawerScreen() {
+        restartApp()
+        // The object outlives a test: inject the App's modules.
+        MVPInjector.inject(app, AudioPlayerHelper)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { playerActivity = it }.get()
+            val audio = MVPInjector.get(IAudioPlayerModule::class.java)
+            val models = audio.mediaModel.test()
+            val played = { item: Int -> (models.values().lastOrNull() as? CommentMediaModel)?.let { model ->
+                model.episodeId == AudioPlayerHelper.getCurrentEpisodeId() && model.sophoraId == AudioPlayerHelper.getPlayList().getOrNull(item)?.id } == true }
+            val tap = { row: Int, episode: String ->
+                val tabs = activity.findViewById<BottomNavigationView>(AppR.id.bottomNavigationView)
+                tabs.selectedItemId = tabs.menu.getItem(3).itemId // Comments
+                val episodeRow = { activity.supportFragmentManager.commentFeed()?.apply { scrollToPosition(row) }?.findViewHolderForAdapterPosition(row)?.itemView }
+                waitFor("episodes") { episodeRow() != null }
+                episodeRow()!!.performClick()
+                waitFor("first item of $episode played") { AudioPlayerHelper.getCurrentEpisodeId() == episode && played(0) }
+            }
+            tap(0, episodeId)
+            waitFor("next item played") { played(1) }
+
+            val drawer = activity.findViewById<NavigationView>(AppR.id.navView).menu as MenuBuilder
+            drawer.performItemAction(drawer.getItem(2), 0) // App info
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(2, "a1e5c7f0-2222-4c2b-9d3e-000000000002")
+
+            val player = activity.supportFragmentManager.findFragmentByTag(PlayerFragment.TAG) as PlayerFragment
+            player.requireView().findViewById<View>(R.id.commentButtonLayout).performClick()
+            waitFor("recording dialog") { player.childFragmentManager.findFragmentByTag("recordingDialogTag") is AudioCommentDialogFragment }
+            audio.cleanPlayerContent()
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test
