@@ -219,8 +219,10 @@ public class VideoPlayerModule implements IVideoPlayerModule {
 
         embedPlayer(container, imediaContent, source, playerProperties, sophoraIdExtraData, position);
         // The listener goes to whichever view the module holds after the call above, which the
-        // early return there leaves unchanged.
-        mVideoContainerView.setVideoEventListener(videoEventListener);
+        // early return there leaves unchanged; before any view was made there is none to get it.
+        if (mVideoContainerView != null) {
+            mVideoContainerView.setVideoEventListener(videoEventListener);
+        }
 
     }
 

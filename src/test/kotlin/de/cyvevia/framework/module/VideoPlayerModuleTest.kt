@@ -16,6 +16,7 @@ import de.cyvevia.framework.modules.models.IVideoPlayerProperties
 import de.cyvevia.framework.ui.activities.VideoPlayerActivity
 import de.cyvevia.framework.ui.views.VideoContainerView
 import de.cyvevia.framework.util.AspectRatio
+import de.cyvevia.framework.util.IVideoEventListener
 import de.cyvevia.framework.videoplayer.R
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.ServerAddresses
@@ -131,5 +132,27 @@ class VideoPlayerModuleTest {
 
         module.trackCloseAllCardVideos()
         assertNull(view.player())
+    }
+
+    @Test
+    fun embedPlayerTakesAListenerBeforeAnyViewAndResetsToTheStartBeforeTheDurationIsKnown() {
+        val content = MVPInjector.get(IMediaLogic::class.java).getVideoModel("podcast-morning-episode-2").mediaContent
+        val listener = object : IVideoEventListener {
+            override fun onVideoPlayEvent() = Unit
+            override fun onVideoPauseEvent() = Unit
+        }
+        // no container yet: nothing is embedded and nothing gets the listener
+        module.embedPlayer(null, content, "teaser", Properties(withSound = false), null, 2, listener)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        module.embedPlayer(container, content, "teaser", Properties(withSound = false), null, 2, listener)
+        val view = container.getChildAt(0) as VideoContainerView
+
+        // the media is still loading, so its duration is unknown
+        module.resetEmbedVideoPosition(container)
+        assertEquals(0L, view.player()!!.currentPosition)
+        waitFor { view.player()?.playbackState == Player.STATE_READY }
+        assertTrue(view.player()!!.currentPosition < view.player()!!.duration)
+        module.trackCloseAllCardVideos()
     }
 }

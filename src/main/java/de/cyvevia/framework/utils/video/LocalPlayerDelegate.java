@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -116,8 +117,8 @@ public class LocalPlayerDelegate implements IPlayerDelegate {
 
         // Math.max below keeps the target at 0 or more; a 30 ms duration seeks to 0.
         long duration = getDuration();
-        // a seek at or past the end goes to a point shortly before the end instead
-        long newPos = destPosition >= duration ? Math.max(0, duration - SEEK_END_OFFSET) : destPosition;
+        // a seek at or past a known end goes to a point shortly before the end instead
+        long newPos = duration != C.TIME_UNSET && destPosition >= duration ? Math.max(0, duration - SEEK_END_OFFSET) : destPosition;
         mPlayer.seekTo(newPos);
     }
 
