@@ -141,12 +141,12 @@ public class PlayerBackgroundServiceHelper {
     }
 
     /**
-     * Each call creates and acquires a new high-performance lock and stores it in the shared
-     * field.
+     * Creates and acquires a high-performance lock and stores it in the shared field, unless the
+     * stored lock is still held.
      */
     public static synchronized void acquireWifiLock(final Context context) {
         final WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wm != null) {
+        if (wm != null && (mWifiLock == null || !mWifiLock.isHeld())) {
             mWifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
             mWifiLock.acquire();
         }

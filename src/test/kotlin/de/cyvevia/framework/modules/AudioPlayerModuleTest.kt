@@ -2,6 +2,7 @@ package de.cyvevia.framework.modules
 
 import android.content.Context
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -114,5 +115,11 @@ class AudioPlayerModuleTest {
         // a live stream of the config, as the radio feed names it
         player.play(MediaScheme(MediaScheme.CONTENT_MODE_STREAM, "livestream-music"), true, null)
         waitFor { model!!.sophoraId == "livestream-music" && state == PlayingStates.PLAYING }
+
+        // the Wi-Fi lock asked for again while playing is the same one: pausing leaves none held
+        PlayerBackgroundServiceHelper.acquireWifiLock(context)
+        player.pause()
+        waitFor { state == PlayingStates.PAUSED }
+        assertEquals(0, shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager).activeLockCount)
     }
 }
