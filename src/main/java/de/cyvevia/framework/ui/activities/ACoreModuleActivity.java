@@ -186,6 +186,7 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
             mInjectionDelegate.mTrackingModule.trackAction(null, TrackingEventType.AV_STOP_AND_REMOVE_ALL_PLAYER);
         }
         unregisterReceiver(mHeadphonesIntendReceiver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     @Override
@@ -339,12 +340,18 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
 
     @Override
     public void onMenuExpand(@Nullable AMenuItem parentItem) {
+        if (mInjectionDelegate.mTrackingModule == null) {
+            return;
+        }
         mInjectionDelegate.mTrackingModule.trackAction(createMenuExpandCollapseTrackingInfo(parentItem),
             TrackingEventType.MENU_EXPAND_CHILDREN);
     }
 
     @Override
     public void onMenuCollapse(@Nullable AMenuItem parentItem) {
+        if (mInjectionDelegate.mTrackingModule == null) {
+            return;
+        }
         mInjectionDelegate.mTrackingModule.trackAction(createMenuExpandCollapseTrackingInfo(parentItem),
             TrackingEventType.MENU_COLLAPSE_CHILDREN);
     }
@@ -373,6 +380,9 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
     }
 
     private void trackOnMenuOpen() {
+        if (mInjectionDelegate.mTrackingModule == null) {
+            return;
+        }
         final AMenuItem currentlySelectedDrawerItem = mPresenter.getSelectedMenuItem();
 
         String itemPseudoId = currentlySelectedDrawerItem == null ? null : currentlySelectedDrawerItem.getPseudoId();
@@ -388,6 +398,9 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
      * @param isPlayerCollapsed Whether the call is tracked as a live player call.
      */
     private void trackOpenMenuItem(AMenuItem menuItem, boolean isPlayerCollapsed) {
+        if (mInjectionDelegate.mTrackingModule == null) {
+            return;
+        }
         // A live player call is tracked with the navigation bundle and returns early, skipping the
         // entry-type tracking.
         if (isPlayerCollapsed) {

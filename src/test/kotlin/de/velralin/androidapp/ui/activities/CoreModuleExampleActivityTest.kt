@@ -3,8 +3,11 @@ package de.velralin.androidapp.ui.activities
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import de.cyvevia.framework.models.media.MediaScheme
 import de.cyvevia.framework.modules.IAudioPlayerModule
+import de.cyvevia.framework.modules.ITrackingModule
 import de.cyvevia.framework.modules.models.PlayingStates
 import de.cyvevia.framework.ui.fragments.ALowLevelFragment
 import de.renvivex.mvplib.injection.MVPInjector
@@ -14,9 +17,11 @@ import de.velralin.androidapp.app.restartApp
 import de.velralin.androidapp.ui.fragments.contact.ContactFragment
 import de.velralin.stubs.backend.Backend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +37,13 @@ import java.time.Duration
 class CoreModuleExampleActivityTest {
     class DetailScreen : ALowLevelFragment()
 
+    @Before
+    fun start() {
+        Backend.start(0)
+        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
+        restartApp()
+    }
+
     @After
     fun stop() {
         Backend.stop()
@@ -40,9 +52,6 @@ class CoreModuleExampleActivityTest {
 
     @Test
     fun opensTheModulesStartScreenWalksBackAndPausesAudioWhenHeadphonesAreUnplugged() {
-        Backend.start(0)
-        System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
-        restartApp()
         val looper = shadowOf(Looper.getMainLooper())
         val player = MVPInjector.get(IAudioPlayerModule::class.java)
         var state: PlayingStates? = null
@@ -56,7 +65,10 @@ class CoreModuleExampleActivityTest {
             }
         }
 
-        val activity = Robolectric.buildActivity(CoreModuleExampleActivity::class.java).setup().get()
+        val processLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val observers = processLifecycle.observerCount
+        val controller = Robolectric.buildActivity(CoreModuleExampleActivity::class.java).setup()
+        val activity = controller.get()
         looper.idle()
         val screens = activity.supportFragmentManager
         assertNotNull(activity.findViewById(R.id.specialBarLayoutContainer))
@@ -77,5 +89,17 @@ class CoreModuleExampleActivityTest {
         // nothing left on the stack and no menu entry to return to
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        assertEquals(observers, processLifecycle.observerCount)
+    }
+
+    @Test
+    fun menuOpensExpandsAndCollapsesWhenTheTrackingModuleFailedToInject() {
+        MVPInjector.register(ITrackingModule::class.java) { throw IllegalStateException("no tracking module") }
+        val activity = Robolectric.buildActivity(CoreModuleExampleActivity::class.java).setup().get()
+        activity.onMenuOpened()
+        activity.onMenuExpand(null)
+        activity.onMenuCollapse(null)
+        assertFalse(activity.isFinishing)
     }
 }
