@@ -21,7 +21,7 @@ fun IVariants.map(width: Int): ArrayList<VariantConvertedModel> {
         imageModels.add(VariantConvertedModel(it, AspectRatio.VCustom(ratio)))
     }
     this.v1xN?.getBig(width)?.let {
-        val ratio = vTeaser1xN?.aspectRatio?.let { aspectRatioToInt(it) } ?: 0f
+        val ratio = v1xN?.aspectRatio?.let { aspectRatioToInt(it) } ?: 0f
         imageModels.add(VariantConvertedModel(it, AspectRatio.VCustom(ratio)))
     }
     return imageModels

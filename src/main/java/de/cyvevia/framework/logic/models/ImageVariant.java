@@ -13,10 +13,10 @@ public class ImageVariant implements IXVariant {
     private String mSmallUrl;
 
     public ImageVariant(IXVariant image) {
-        // A null source gives empty URLs, so the getters never return null and the width methods
-        // never fail on it.
-        mBigUrl = image != null ? image.getBigUrl() : "";
-        mSmallUrl = image != null ? image.getSmallUrl() : "";
+        // A null source or template gives empty URLs, so the getters never return null and the
+        // width methods never fail on it.
+        mBigUrl = image != null && image.getBigUrl() != null ? image.getBigUrl() : "";
+        mSmallUrl = image != null && image.getSmallUrl() != null ? image.getSmallUrl() : "";
     }
 
     @Override
