@@ -84,7 +84,7 @@ class LinkLogic(context: Context?) : ILinkLogic {
             apiLinkType == TYPE_EXTERNAL -> false
             else -> {
                 mWhiteList != null && mWhiteList.urls.contains(url)
-                        && mBlackList != null && !mBlackList.urls.contains(url)
+                        && (mBlackList == null || !mBlackList.urls.contains(url))
                         || checkWhiteList(url) && checkBlackList(url)
             }
         }

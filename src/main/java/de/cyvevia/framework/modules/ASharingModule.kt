@@ -127,7 +127,7 @@ abstract class ASharingModule(protected val context: Context) : ISharingModule {
 
     open fun buildSharingTextOnDemand(prefix: String, title: String?, sophoraId: String): String {
         // The title starts on its own line, and the URL follows on the next line.
-        return "${prefix.replace(AUDIO_TITLE, "\n" + title)}\n${buildSharingUrl("audio", sophoraId)}"
+        return "${prefix.replace(AUDIO_TITLE, "\n" + (title ?: ""))}\n${buildSharingUrl("audio", sophoraId)}"
     }
 
     open fun buildSharingTextForPodcast(prefix: String, title: String?, sophoraId: String): String {
@@ -167,7 +167,7 @@ abstract class ASharingModule(protected val context: Context) : ISharingModule {
             return
         }
         // The prefix is a java format string, and the title fills its placeholder.
-        val text = String.format(prefix, title)
+        val text = String.format(prefix, title ?: "")
         shareSimpleText(subject ?: "", "$text ${buildSharingUrl(type, sophoraId)}")
     }
 

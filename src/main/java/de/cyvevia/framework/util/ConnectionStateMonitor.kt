@@ -35,7 +35,7 @@ class ConnectionStateMonitor(private val mListener: IConnectionListener) : Conne
      */
     fun disable() {
         connectivityManager?.unregisterNetworkCallback(this)
-        callbackHandler.removeCallbacks(null)
+        callbackHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onAvailable(network: Network) {

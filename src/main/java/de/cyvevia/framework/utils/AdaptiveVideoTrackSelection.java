@@ -81,8 +81,8 @@ public class AdaptiveVideoTrackSelection extends BaseTrackSelection {
      * such that it is at least equal to this value.
      */
     private static final int DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS = 25000;
-    private static final int MAX_CHUNK_HEIGHT = 1280;
-    private static final int MAX_CHUNK_WIDTH = 720;
+    private static final int MAX_CHUNK_HEIGHT = 720;
+    private static final int MAX_CHUNK_WIDTH = 1280;
 
 
     private final BandwidthMeter mBandwidthMeter;
@@ -205,8 +205,8 @@ public class AdaptiveVideoTrackSelection extends BaseTrackSelection {
             MediaChunk chunk = queue.get(i);
             Format format = chunk.trackFormat;
             long durationBeforeThisChunkUs = chunk.startTimeUs - playbackPositionUs;
-            // A chunk counts as SD only if its width is known and below 720 and its height is
-            // known and below 1280.
+            // A chunk counts as SD only if its width is known and below 1280 and its height is
+            // known and below 720.
             boolean isSDChunk = format.width != Format.NO_VALUE && (format.width < MAX_CHUNK_WIDTH) &&
                     format.height != Format.NO_VALUE && (format.height < MAX_CHUNK_HEIGHT);
 
