@@ -42,6 +42,7 @@ import de.velralin.androidapp.app.RestClientProvider
 import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -287,6 +289,22 @@ class MediaContentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("/comments", navigator.clicked.single()!!.frameworkUrl)
         assertNull(activity.supportFragmentManager.findFragmentByTag(dialog.tag))
+    }
+
+    @Test
+    fun anEmptyActionTeaserListShowsNothingAndRaisesNoError() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val viewModel = ActionTeaserViewModel(KoinContextHandler.get().get(), ActionTeaserConfig("/app/no-teasers"), context)
+            val shown = mutableListOf<ILinkDocument?>()
+            viewModel.actionTeaser.observeForever { shown += it }
+            viewModel.load()
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(listOf<Throwable>() to listOf<ILinkDocument?>(), errors to shown)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test

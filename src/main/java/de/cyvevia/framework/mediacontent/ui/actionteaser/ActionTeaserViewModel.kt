@@ -40,7 +40,7 @@ class ActionTeaserViewModel(
     }
 
     private fun onActionTeasersLoaded(actionTeasers: IActionTeaser) {
-        val firstActionTeaser = actionTeasers.linkDocumentsList?.first()
+        val firstActionTeaser = actionTeasers.linkDocumentsList?.firstOrNull()
 
         // Only emit the teaser if it is newer than the last time it was read
         firstActionTeaser?.uuid?.let { uuid ->

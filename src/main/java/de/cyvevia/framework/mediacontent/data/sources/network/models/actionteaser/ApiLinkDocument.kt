@@ -18,6 +18,6 @@ class ApiLinkDocument(override val docFormat: String?,
                       override val uuid: String?,
                       override val teaserTitle: String?,
                       override val teaserText: String?,
-                      override val image: ApiMediaImage,
+                      override val image: ApiMediaImage?,
                       override val highlighted: Boolean?,
                       override val link: ApiLink?) : ILinkDocument
