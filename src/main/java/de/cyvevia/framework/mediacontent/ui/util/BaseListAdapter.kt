@@ -21,9 +21,9 @@ abstract class BaseListAdapter<T : Any>(
 
     override fun getItemCount(): Int = items.size
 
-    var items: List<T> = mutableListOf()
+    var items: List<T>
+        get() = currentList
         set(value) {
-            field = value
             // Every assignment submits the new list, so DiffUtil compares it against the previous
             // one.
             submitList(value)
