@@ -178,6 +178,13 @@ class MediaContentTest {
 
     private fun text(view: View, id: Int) = view.findViewById<android.widget.TextView>(id).text.toString()
 
+    /** A pull to refresh: the spinner shows and the screen's listener runs. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun podcastFeedOpensDetailAndTappedEpisodePlaysAndIsMarked() {
         val host = NavHostFragment.create(R.navigation.nav_podcast)
@@ -320,10 +327,10 @@ class MediaContentTest {
 
             shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            pull(swipe)
             waitFor { noInternet.visibility == View.VISIBLE }
             assertEquals(View.GONE, serverError.visibility)
+            waitFor { !swipe.isRefreshing }
         } finally {
             System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         }

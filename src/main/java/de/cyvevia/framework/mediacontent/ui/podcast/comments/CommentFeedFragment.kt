@@ -106,6 +106,7 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
             // Runs right away, before the posted item update.
             binding.swipeToRefresh.isRefreshing = false
         })
+        viewModel.isError.observe(viewLifecycleOwner) { if (it) binding.swipeToRefresh.isRefreshing = false }
 
         binding.swipeToRefresh.setOnRefreshListener { viewModel.load(seriesId) }
     }

@@ -85,6 +85,7 @@ class PodcastDetailFragment : Fragment() {
             // onCreate.
             binding.swipeToRefresh.isRefreshing = false
         })
+        viewModel.isError.observe(this) { if (it) binding.swipeToRefresh.isRefreshing = false }
 
         context?.let { ctx ->
             viewModel.observeErrorStates(
@@ -117,7 +118,9 @@ class PodcastDetailFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        // onStart subscribes again each time, so the previous subscription is disposed here.
+        // onStart subscribes and observes again each time, so the previous subscription and
+        // observers are dropped here.
         disposable?.dispose()
+        viewModel.isError.removeObservers(this)
     }
 }

@@ -83,9 +83,10 @@ class PodcastFeedFragment : Fragment(), IScrollToTheTopHandler {
         viewModel.podcasts.observe(viewLifecycleOwner, Observer {
             trackingModule.trackScreenCall("Podcast")
             adapter.items = it
-            // The refresh indicator stops only when new items arrive.
+            // The refresh indicator stops when new items arrive, or when the load fails.
             binding.swipeToRefresh.isRefreshing = false
         })
+        viewModel.isError.observe(viewLifecycleOwner) { if (it) binding.swipeToRefresh.isRefreshing = false }
 
         binding.swipeToRefresh.setOnRefreshListener {
             viewModel.load()
