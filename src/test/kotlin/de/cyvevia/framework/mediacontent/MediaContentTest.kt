@@ -27,6 +27,8 @@ import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragment
 import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailAdapter
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailEpisodeItemModel
+import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailFragment
+import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.radio.RadioFeedFragment
 import de.cyvevia.framework.models.article.ILink
 import de.cyvevia.framework.models.media.IMediaModel
@@ -222,6 +224,33 @@ class MediaContentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, detail.row(2).findViewById<View>(R.id.playingLottiView).visibility)
         assertEquals(View.GONE, detail.row(3).findViewById<View>(R.id.playingLottiView).visibility)
+    }
+
+    @Test
+    fun podcastDetailStoppedAndStartedAgainHandlesEachResultOnceAndAFailedRefreshStopsTheSpinner() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val detail = PodcastDetailFragment().apply { arguments = PodcastDetailFragmentArgs("podcast-science").toBundle() }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        waitFor { detail.binding.recycler.adapter!!.itemCount > 0 }
+        repeat(2) { controller.pause().stop().restart().start().resume() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tracking.screens.clear()
+        pull(detail.binding.swipeToRefresh)
+        waitFor { tracking.screens.isNotEmpty() }
+        assertEquals(listOf<String?>("Podcast"), tracking.screens)
+
+        // the server gone: the error screen is tracked for isError and isLoading, once each
+        val port = Backend.baseUrl().substringAfterLast(':').toInt()
+        Backend.stop()
+        try {
+            tracking.screens.clear()
+            pull(detail.binding.swipeToRefresh)
+            waitFor { !detail.binding.swipeToRefresh.isRefreshing }
+            assertEquals(listOf<String?>("Fehler", "Fehler"), tracking.screens)
+        } finally {
+            Backend.start(port)
+        }
     }
 
     private fun media(id: String) = object : IMediaModel {

@@ -21,6 +21,8 @@ abstract class ErrorViewModel : ViewModel(), ConnectionStateMonitor.IConnectionL
     val isEmpty = MutableLiveData(false)
     val isError = MutableLiveData(false)
 
+    private val errorStates by lazy { combineTuple(isLoading, isEmpty, isError) }
+
     fun observeErrorStates(
         viewLifecycleOwner: LifecycleOwner,
         context: Context,
@@ -31,8 +33,9 @@ abstract class ErrorViewModel : ViewModel(), ConnectionStateMonitor.IConnectionL
         noInternetView: View,
     ) {
 
-        // Runs again whenever any of the three flags changes. Null flags count as false.
-        combineTuple(isLoading, isEmpty, isError)
+        // Runs again whenever any of the three flags changes. Null flags count as false. A repeated
+        // call, as from onStart, replaces the owner's earlier observer.
+        errorStates.apply { removeObservers(viewLifecycleOwner) }
             .observe(viewLifecycleOwner) { (isLoading, isEmpty, isError) ->
 
                 val loading = isLoading ?: false

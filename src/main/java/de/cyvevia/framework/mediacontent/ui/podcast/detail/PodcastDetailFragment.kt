@@ -121,6 +121,7 @@ class PodcastDetailFragment : Fragment() {
         // onStart subscribes and observes again each time, so the previous subscription and
         // observers are dropped here.
         disposable?.dispose()
+        viewModel.contents.removeObservers(this)
         viewModel.isError.removeObservers(this)
     }
 }
