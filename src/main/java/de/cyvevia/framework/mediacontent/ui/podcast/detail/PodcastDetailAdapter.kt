@@ -87,12 +87,14 @@ class PodcastDetailAdapter() : BaseListAdapter<PodcastDetailItemModel>() {
                 binding.episodeImageView.image(mediaContent.mediaImage, Variant.v1x1, R.drawable.placeholder_audio_podcast)
 
                 val isPlaying = model.mediaModel.sophoraId == playingSophoraId?.sophoraId
-                // A stopped player never shows the animation, even on the matching episode.
-                if(playingSophoraId?.state != PlayingStates.STOPED){
+                // A stopped or buffering player never shows the animation, even on the matching
+                // episode; buffering shows the indicator instead.
+                if(playingSophoraId?.state !in listOf(PlayingStates.STOPED, PlayingStates.BUFFERING)){
                     binding.playingLottiView.setVisible(isPlaying)
                 }else{
                     binding.playingLottiView.setVisible(false)
                 }
+                binding.bufferIndicator.setVisible(isPlaying && playingSophoraId?.state == PlayingStates.BUFFERING)
 
                 // Numbering counts from the row after position 0, and the total leaves out two
                 // rows. With 12 items, position 3 reads as 2 of 10.
