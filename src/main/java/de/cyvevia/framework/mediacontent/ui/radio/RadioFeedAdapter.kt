@@ -192,6 +192,7 @@ class RadioFeedAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
         // Cleared so the adapter keeps no reference to a detached RecyclerView.
         this.recyclerView = null
+        mediaModelDisposable?.dispose()
     }
 
     /**
@@ -211,6 +212,7 @@ class RadioFeedAdapter(
      */
     private fun setFeaturedSteamImage(binding: RadioFeaturedItemBinding, id: String) {
 
+        mediaModelDisposable?.dispose()
         mediaModelDisposable = Single.create<IMediaModel> {
             it.onSuccess(dataModule.getMediaLogic().getAudioModel(id))
         }.subscribeOn(Schedulers.io())
