@@ -47,7 +47,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
 
                 // For title "Abc" and topline "De", the text is "Abc\nDe", and the span runs from
                 // 3 to 6, covering the line break and the topline.
-                val headline = SpannableStringBuilder("${itemModel.title}\n${itemModel.topline}")
+                val headline = SpannableStringBuilder("${itemModel.title.orEmpty()}\n${itemModel.topline}")
                 val title = itemModel.title
                 val topline = itemModel.topline
                 if (title != null && topline != null) {
@@ -62,7 +62,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
                 // Without a topline, the plain title is shown and the styled text is unused.
                 binding.podcastItemHeadline.text = if (itemModel.topline != null) headline else itemModel.title
                 // The headline is visible when the title is non-blank or the topline is non-blank.
-                binding.podcastItemHeadline.setVisible(itemModel.title?.isNotBlank()?.or(itemModel.topline?.isNotBlank() ?: false))
+                binding.podcastItemHeadline.setVisible(itemModel.title?.isNotBlank() == true || itemModel.topline?.isNotBlank() == true)
                 binding.podcastTeaserImageView.image(itemModel.image, Variant.v1x1, R.drawable.placeholder_audio_podcast)
                 binding.podcastTeaserImageView.setVisible(itemModel.image != null)
 
