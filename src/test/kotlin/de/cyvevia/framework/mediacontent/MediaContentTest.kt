@@ -27,6 +27,8 @@ import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragment
 import de.cyvevia.framework.mediacontent.ui.podcast.comments.CommentFeedFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailAdapter
 import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailEpisodeItemModel
+import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailFragment
+import de.cyvevia.framework.mediacontent.ui.podcast.detail.PodcastDetailFragmentArgs
 import de.cyvevia.framework.mediacontent.ui.radio.RadioFeedFragment
 import de.cyvevia.framework.models.article.ILink
 import de.cyvevia.framework.models.media.IMediaModel
@@ -42,6 +44,7 @@ import de.velralin.androidapp.app.RestClientProvider
 import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -176,6 +180,13 @@ class MediaContentTest {
 
     private fun text(view: View, id: Int) = view.findViewById<android.widget.TextView>(id).text.toString()
 
+    /** A pull to refresh: the spinner shows and the screen's listener runs. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun podcastFeedOpensDetailAndTappedEpisodePlaysAndIsMarked() {
         val host = NavHostFragment.create(R.navigation.nav_podcast)
@@ -213,6 +224,33 @@ class MediaContentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, detail.row(2).findViewById<View>(R.id.playingLottiView).visibility)
         assertEquals(View.GONE, detail.row(3).findViewById<View>(R.id.playingLottiView).visibility)
+    }
+
+    @Test
+    fun podcastDetailStoppedAndStartedAgainHandlesEachResultOnceAndAFailedRefreshStopsTheSpinner() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val detail = PodcastDetailFragment().apply { arguments = PodcastDetailFragmentArgs("podcast-science").toBundle() }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        waitFor { detail.binding.recycler.adapter!!.itemCount > 0 }
+        repeat(2) { controller.pause().stop().restart().start().resume() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tracking.screens.clear()
+        pull(detail.binding.swipeToRefresh)
+        waitFor { tracking.screens.isNotEmpty() }
+        assertEquals(listOf<String?>("Podcast"), tracking.screens)
+
+        // the server gone: the error screen is tracked for isError and isLoading, once each
+        val port = Backend.baseUrl().substringAfterLast(':').toInt()
+        Backend.stop()
+        try {
+            tracking.screens.clear()
+            pull(detail.binding.swipeToRefresh)
+            waitFor { !detail.binding.swipeToRefresh.isRefreshing }
+            assertEquals(listOf<String?>("Fehler", "Fehler"), tracking.screens)
+        } finally {
+            Backend.start(port)
+        }
     }
 
     private fun media(id: String) = object : IMediaModel {
@@ -290,6 +328,22 @@ class MediaContentTest {
     }
 
     @Test
+    fun anEmptyActionTeaserListShowsNothingAndRaisesNoError() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val viewModel = ActionTeaserViewModel(KoinContextHandler.get().get(), ActionTeaserConfig("/app/no-teasers"), context)
+            val shown = mutableListOf<ILinkDocument?>()
+            viewModel.actionTeaser.observeForever { shown += it }
+            viewModel.load()
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(listOf<Throwable>() to listOf<ILinkDocument?>(), errors to shown)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    @Test
     fun feedShowsTheServerErrorWithoutServerAndTheNoInternetViewOffline() {
         System.setProperty(ServerAddresses.OVERRIDE, "http://127.0.0.1:9")
         try {
@@ -302,10 +356,10 @@ class MediaContentTest {
 
             shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            pull(swipe)
             waitFor { noInternet.visibility == View.VISIBLE }
             assertEquals(View.GONE, serverError.visibility)
+            waitFor { !swipe.isRefreshing }
         } finally {
             System.setProperty(ServerAddresses.OVERRIDE, Backend.baseUrl())
         }
