@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.gojuno.koptional.Some
+import com.sun.net.httpserver.HttpServer
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.audiocomments.databinding.ViewAuthMainBinding
 import de.cyvevia.framework.auth.data.SharedPreferencesUserTokenStorage
@@ -25,6 +26,7 @@ import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import io.reactivex.disposables.CompositeDisposable
+import java.net.InetSocketAddress
 import java.time.Instant
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -140,6 +142,29 @@ class PhoneAuthTest {
         val refreshed = storage.getUserToken().blockingGet()
         assertNotEquals(expired, refreshed.accessToken.rawToken)
         assertNotEquals(loggedIn.refreshToken, refreshed.refreshToken)
+    }
+
+    @Test
+    fun bearerCallAnswered401WithABodyClosesItBeforeTheRetry() {
+        val request = (authManager.requestOneTimePassword("+49 170 1234567").blockingGet() as IAuthManager.RequestResult.Success).data
+        authManager.validatePhone(request, store.lastCode()).blockingGet() as IAuthManager.RequestResult.Success
+        // A server that answers the first call 401 with an error body, the next one 200.
+        var calls = 0
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = (if (calls++ == 0) "{\"error\":\"token expired\"}" else "{}").toByteArray()
+            ex.sendResponseHeaders(if (calls == 1) 401 else 200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(authManager)).build()
+            val response = client.newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/").build()).execute()
+            // Only the retry is answered 200.
+            assertEquals(200, response.code())
+        } finally {
+            server.stop(0)
+        }
     }
 
     private fun requestCode(control: AuthMainControl, handle: SavedStateHandle) {

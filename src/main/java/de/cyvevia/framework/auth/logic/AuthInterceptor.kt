@@ -20,8 +20,9 @@ class AuthInterceptor(
                 if (result !is IAuthManager.RequestResult.Success) {
                     return response
                 }
-                // Reads the token again after the refresh and retries once; a second 401 is
-                // returned unchanged.
+                // Closes the first 401, reads the token again after the refresh and retries once;
+                // a second 401 is returned unchanged.
+                response.close()
                 setAuthHeader(requestBuilder)
                 chain.proceed(requestBuilder.build())
             }
