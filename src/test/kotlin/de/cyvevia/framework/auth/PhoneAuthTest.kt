@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.gojuno.koptional.Some
+import com.google.gson.JsonSyntaxException
 import com.sun.net.httpserver.HttpServer
 import de.cyvevia.framework.audiocomments.R
 import de.cyvevia.framework.audiocomments.databinding.ViewAuthMainBinding
@@ -22,10 +23,12 @@ import de.cyvevia.framework.auth.ui.controls.AuthMainControl
 import de.cyvevia.framework.auth.ui.controls.AuthMainControl.AuthMainControlState
 import de.cyvevia.framework.common.internal.bindings.fire
 import de.cyvevia.framework.logic.IConfigLogic
+import de.cyvevia.framework.models.IConfig
 import de.velralin.androidapp.app.ServerAddresses
 import de.velralin.stubs.backend.Backend
 import de.velralin.stubs.backend.Store
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
 import java.net.InetSocketAddress
 import java.time.Instant
 import okhttp3.MediaType
@@ -164,6 +167,22 @@ class PhoneAuthTest {
             assertEquals(200, response.code())
         } finally {
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun phoneInputSendsTheCodeWhenTheConfigCannotBeRead() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val failingConfig = object : IConfigLogic {
+                override fun getConfig(forceUpdate: Boolean): IConfig? = throw JsonSyntaxException("stored config")
+            }
+            val handle = SavedStateHandle()
+            requestCode(AuthMainControl(authManager, failingConfig, handle, CompositeDisposable()), handle)
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
         }
     }
 

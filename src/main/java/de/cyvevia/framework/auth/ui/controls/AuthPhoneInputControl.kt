@@ -78,10 +78,11 @@ class AuthPhoneInputControl(
             .subscribe(continueWithOtpRequestCommand.relay)
             .addTo(compositeDisposable)
 
-        // Config is read on the io scheduler, so configLinks is set from that thread.
+        // Config is read on the io scheduler, so configLinks is set from that thread; a failed read
+        // leaves configLinks unset, as a missing config does.
         Maybe.fromCallable<IConfig> { configLogic.getConfig(false) }
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 val termsEntryLink =
                     it.dynamicMenuEntries.firstOrNull {
                         // The first entry with a matching target wins; with no match the link
@@ -99,7 +100,7 @@ class AuthPhoneInputControl(
                     }
 
                 configLinks.set(ConfigLinks(termsEntryLink, privacyEntryLink))
-            }
+            }, {})
             .addTo(compositeDisposable)
     }
 
