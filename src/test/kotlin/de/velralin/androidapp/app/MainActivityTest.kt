@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.microsoft.appcenter.AppCenter
@@ -21,6 +22,7 @@ import de.renvivex.mvplib.injection.MVPInjector
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import de.velralin.androidapp.R
+import de.velralin.androidapp.ShellTestModules
 import de.velralin.androidapp.ui.activities.MainActivity
 import de.velralin.androidapp.ui.fragments.WebViewFragmentWithToolbarArgs
 import de.velralin.stubs.backend.Backend
@@ -126,6 +128,23 @@ class MainActivityTest {
         val radioList = shown().requireView() as RecyclerView
         tabs.selectedItemId = R.id.nav_radio
         assertTrue(radioList.layoutManager!!.isSmoothScrolling)
+    }
+
+    /** A config entry whose target this app does not know is left out of the tabs and does nothing in the drawer. */
+    @Test
+    fun unknownMenuTargetsAreSkipped() {
+        val ticker = """{"target": "TICKER", "title": "Ticker", "url": "-"}"""
+        ShellTestModules.register(ApplicationProvider.getApplicationContext(), ShellTestModules.CONFIG
+            .replace("\"dynamicMenuEntries\": [", "\"dynamicMenuEntries\": [$ticker,")
+            .replace("\"bottomNavigationEntries\": [", "\"bottomNavigationEntries\": [$ticker,"))
+        val activity = launch()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
+        assertEquals(listOf("Action"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+        val drawer = activity.findViewById<NavigationView>(R.id.navView).menu as MenuBuilder
+        val shown = activity.findNavController(R.id.container).currentDestination
+        drawer.performItemAction(drawer.getItem(0), 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(shown, activity.findNavController(R.id.container).currentDestination)
     }
 
     @Test

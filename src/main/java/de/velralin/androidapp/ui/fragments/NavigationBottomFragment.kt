@@ -211,11 +211,10 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                     // The listener removes itself before doing anything else, so the setup runs on
                     // the first layout change only and not on every later relayout.
                     v.removeOnLayoutChangeListener(this)
-                    // MenuTarget.valueOf throws IllegalArgumentException when the target string is
-                    // not a MenuTarget constant name. Targets not listed below give null, and
-                    // nothing is navigated.
+                    // A target string that is no MenuTarget constant name, like the targets not
+                    // listed below, gives null, and nothing is navigated.
                     setUpMenuDrawer(navView, drawerLayout, injectionDelegate.dataModule, burgerButton, closeButton) { dynamicMenuEntry ->
-                        when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                        when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                             // appendPath percent-encodes each value as a single segment. A url
                             // containing "/" therefore stays one segment after "/webView" instead
                             // of adding more.
@@ -279,7 +278,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         } else {
             // Already laid out, set up the menu drawer right away
             setUpMenuDrawer(navView, drawerLayout, injectionDelegate.dataModule, burgerButton, closeButton) { dynamicMenuEntry ->
-                when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                     MenuTarget.WEB_VIEW -> Uri
                         .parse("/webView")
                         .buildUpon()
@@ -371,7 +370,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
             injectionDelegate.navigationModule,
             injectionDelegate.trackingModule,
             injectionDelegate.dataModule, { dynamicMenuEntry ->
-                when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                     MenuTarget.WEB_VIEW ->
                         dynamicMenuEntry.asActionMenuInfo()
                     MenuTarget.CUSTOM101 ->
