@@ -19,6 +19,7 @@ import de.velralin.androidapp.ui.fragments.AppInfoFragmentWithToolbar
 import de.velralin.androidapp.ui.fragments.ContactFragmentWithToolbar
 import de.velralin.androidapp.ui.fragments.SettingsFragmentWithToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,15 @@ class ShellScreensTest {
                 "http://api.whatsapp.com/send?phone=4912345"
             ), opened
         )
+    }
+
+    @Test
+    fun settingsBackHandlerGoesWithTheScreen() {
+        val fragment = SettingsFragmentWithToolbar()
+        show(fragment)
+        val activity = fragment.requireActivity()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     @Test

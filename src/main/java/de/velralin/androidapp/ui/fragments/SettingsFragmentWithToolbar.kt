@@ -24,7 +24,7 @@ class SettingsFragmentWithToolbar : ToolbarWrapperFragment() {
         super.onAttach(context)
         // Use a custom back handler for the SettingsFragmentWithToolbar
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
-        onBackPressedDispatcher.addCallback {
+        onBackPressedDispatcher.addCallback(this) {
             val loadedNavController = internalNavController
             if (loadedNavController != null) {
                 val destId = loadedNavController.currentDestination?.id
