@@ -46,7 +46,7 @@ class SputnikWebViewFragment : WebViewFragment() {
             val saveStateAction = {
                 val bundle = Bundle()
                 webView.saveState(bundle)
-                WebViewFragment.ViewState(0, bundle)
+                WebViewFragment.ViewState(getScrollPosition(webView), bundle)
             }
             (returnView as ViewGroup).addViewStateDelegate(saveStateAction) { restoreStateAction(it) }
         }
