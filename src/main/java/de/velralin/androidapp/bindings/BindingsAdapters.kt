@@ -25,8 +25,7 @@ fun setLottieState(lottie: LottieAnimationView, playerState: PlayingStates?, isC
         PlayingStates.BUFFERING -> {
             lottie.setVisible(false)
         }
-        // STOPED leaves both visibility and animation state as they are.
-        PlayingStates.STOPED -> {}
+        PlayingStates.STOPED -> lottie.setVisible(false)
         else -> lottie.setVisible(false)
     }
 }
