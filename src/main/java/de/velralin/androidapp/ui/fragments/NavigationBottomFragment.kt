@@ -77,6 +77,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         super.onCreate(savedInstanceState)
         // Inject all modules for use throughout the fragment
         injectionDelegate = InjectionDelegate(requireContext())
+        registerFragmentLifecycleCallback()
     }
 
     override fun onViewCreated(
@@ -89,7 +90,6 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         setUpBottomTabs()
         // Adjust bottom padding of NavHostFragment if the audio player is visible
         setUpAudioPlayerVisibilityObserver()
-        registerFragmentLifecycleCallback()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -401,8 +401,9 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
      * padding of [R.id.navHostFragment] when the player's visibility changes.
      */
     private fun setUpAudioPlayerVisibilityObserver() {
-        // The subscription lives until onDestroy and is disposed there. The context check skips
-        // padding updates while the fragment is detached.
+        // The subscription lives until a recreated view subscribes again or onDestroy, and is
+        // disposed there. The context check skips padding updates while the fragment is detached.
+        disposable?.dispose()
         disposable = injectionDelegate.audioPlayer.isPlayerVisible().subscribe { isVisible ->
             context?.let { context ->
                 if (isVisible) {
