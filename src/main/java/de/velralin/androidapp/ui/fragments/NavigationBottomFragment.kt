@@ -77,6 +77,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         super.onCreate(savedInstanceState)
         // Inject all modules for use throughout the fragment
         injectionDelegate = InjectionDelegate(requireContext())
+        registerFragmentLifecycleCallback()
     }
 
     override fun onViewCreated(
@@ -89,7 +90,6 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         setUpBottomTabs()
         // Adjust bottom padding of NavHostFragment if the audio player is visible
         setUpAudioPlayerVisibilityObserver()
-        registerFragmentLifecycleCallback()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -211,11 +211,10 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
                     // The listener removes itself before doing anything else, so the setup runs on
                     // the first layout change only and not on every later relayout.
                     v.removeOnLayoutChangeListener(this)
-                    // MenuTarget.valueOf throws IllegalArgumentException when the target string is
-                    // not a MenuTarget constant name. Targets not listed below give null, and
-                    // nothing is navigated.
+                    // A target string that is no MenuTarget constant name, like the targets not
+                    // listed below, gives null, and nothing is navigated.
                     setUpMenuDrawer(navView, drawerLayout, injectionDelegate.dataModule, burgerButton, closeButton) { dynamicMenuEntry ->
-                        when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                        when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                             // appendPath percent-encodes each value as a single segment. A url
                             // containing "/" therefore stays one segment after "/webView" instead
                             // of adding more.
@@ -279,7 +278,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
         } else {
             // Already laid out, set up the menu drawer right away
             setUpMenuDrawer(navView, drawerLayout, injectionDelegate.dataModule, burgerButton, closeButton) { dynamicMenuEntry ->
-                when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                     MenuTarget.WEB_VIEW -> Uri
                         .parse("/webView")
                         .buildUpon()
@@ -371,7 +370,7 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
             injectionDelegate.navigationModule,
             injectionDelegate.trackingModule,
             injectionDelegate.dataModule, { dynamicMenuEntry ->
-                when (MenuTarget.valueOf(dynamicMenuEntry.target)) {
+                when (MenuTarget.values().firstOrNull { it.name == dynamicMenuEntry.target }) {
                     MenuTarget.WEB_VIEW ->
                         dynamicMenuEntry.asActionMenuInfo()
                     MenuTarget.CUSTOM101 ->
@@ -402,8 +401,9 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
      * padding of [R.id.navHostFragment] when the player's visibility changes.
      */
     private fun setUpAudioPlayerVisibilityObserver() {
-        // The subscription lives until onDestroy and is disposed there. The context check skips
-        // padding updates while the fragment is detached.
+        // The subscription lives until a recreated view subscribes again or onDestroy, and is
+        // disposed there. The context check skips padding updates while the fragment is detached.
+        disposable?.dispose()
         disposable = injectionDelegate.audioPlayer.isPlayerVisible().subscribe { isVisible ->
             context?.let { context ->
                 if (isVisible) {
