@@ -197,6 +197,12 @@ class AudioCommentsModuleTest {
     }
 
     @Test
+    fun laterAttemptOfASignedOutUserEnds() {
+        module.saveAudioComment(recordedComment("")).blockingAwait()
+        assertTrue(module.uploadPendingComments(1).blockingAwait(10, java.util.concurrent.TimeUnit.SECONDS))
+    }
+
+    @Test
     fun cancelAndRestartAnUpload() {
         login("+491700000007")
         val comment = recordedComment("")

@@ -85,6 +85,8 @@ class AudioCommentsBlobStorageUploader(
                     emitter.onError(
                         RuntimeException("User is not signed in")
                     )
+                } else {
+                    emitter.onComplete()
                 }
                 return@create
             } else {
