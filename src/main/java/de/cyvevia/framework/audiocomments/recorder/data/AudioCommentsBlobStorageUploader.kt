@@ -170,6 +170,8 @@ class AudioCommentsBlobStorageUploader(
                     if (!emitter.isDisposed) {
                         throw exception
                     }
+                    // Disposed: the transfer was stopped, so the comment is not marked Uploaded.
+                    return@create
                 }
                 journal.publishStatus(comment, Status.Uploaded)
                     .blockingAwait()
