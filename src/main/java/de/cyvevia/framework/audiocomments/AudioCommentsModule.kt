@@ -422,6 +422,7 @@ class AudioCommentsModule internal constructor(
                 if (it is Some) {
                     commentStatusService
                         .getCommentsForUser(authManager.tenantUuid, it.value.accessToken.payload.userId)
+                        .onErrorReturnItem(emptyList())
                         .toObservable()
                 } else {
                     // Without a signed-in user there are no user comments to match.

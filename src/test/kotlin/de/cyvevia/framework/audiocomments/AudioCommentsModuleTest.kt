@@ -124,6 +124,12 @@ class AudioCommentsModuleTest {
         assertFalse(module.uploadedCommentsStatusesForCurrentUser.blockingFirst().any { it.id == gone })
         tracker.triggerCheck()
         processed.awaitCount(2)
+
+        // A fetch that fails (the server is gone) is no change.
+        Backend.stop()
+        tracker.triggerCheck()
+        Thread.sleep(1000)
+        processed.assertValueCount(2)
         processed.dispose()
     }
 

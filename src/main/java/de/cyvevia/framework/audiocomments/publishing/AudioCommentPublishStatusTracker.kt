@@ -17,14 +17,15 @@ class AudioCommentPublishStatusTracker(
     private val trigger: PublishRelay<Unit> = PublishRelay.create()
 
     /**
-     * Emits once each time the fetched list hashes differently from the persisted snapshot.
+     * Emits once each time the fetched list hashes differently from the persisted snapshot; a
+     * failed fetch is skipped.
      * startWith runs a check on subscribe without waiting for triggerCheck, and share runs one
      * upstream chain for all subscribers.
      */
     val commentsProcessedNotification: Observable<Unit> = trigger.startWith(Unit)
             .flatMap { authManager.userTokens() }
             .filterSome()
-            .flatMapSingle { statusService.getCommentsForUser(authManager.tenantUuid, it.accessToken.payload.userId) }
+            .flatMapMaybe { statusService.getCommentsForUser(authManager.tenantUuid, it.accessToken.payload.userId).toMaybe().onErrorComplete() }
             .map(this::getSnapshotHash)
             .filter { it != lastSnapshotHash }
             .doOnNext { lastSnapshotHash = it }

@@ -46,7 +46,6 @@ class AudioCommentStatusService(context: Context, apiBaseUrl: String, private va
             .doOnSuccess { it.forEach { cacheUserComment(it) } }
             .map { addDeletedButCachedItems(it) }
             .doOnError { it.printStackTrace() }
-            .onErrorReturnItem(emptyList())
             .subscribeOn(scheduler)
 
     private fun map(response: CommentStatusResponse): UserAudioComment {
