@@ -415,7 +415,7 @@ class AudioCommentsModule internal constructor(
     override val uploadedCommentsStatusesForCurrentUser: Observable<List<UserAudioComment>> get() {
         return refreshTrigger
             .startWith(Unit)
-            .flatMap {
+            .switchMap {
                 authManager.userTokens()
             }
             .flatMap {

@@ -125,12 +125,30 @@ class AudioCommentsModuleTest {
         tracker.triggerCheck()
         processed.awaitCount(2)
 
+        // Checks leave one token subscription behind: a new token then fetches the statuses once.
+        repeat(3) { tracker.triggerCheck() }
+        Thread.sleep(1000)
+        assertEquals(1, statusFetches { authManager.refreshUserToken().blockingGet(); Thread.sleep(1000) })
         // A fetch that fails (the server is gone) is no change.
         Backend.stop()
         tracker.triggerCheck()
         Thread.sleep(1000)
         processed.assertValueCount(2)
         processed.dispose()
+    }
+
+    /** The status calls the stand-in logs while [block] runs. */
+    private fun statusFetches(block: () -> Unit): Int {
+        val out = System.out
+        val count = java.util.concurrent.atomic.AtomicInteger()
+        System.setOut(object : java.io.PrintStream(out, true) {
+            override fun println(x: String?) {
+                if (x.orEmpty().startsWith("[backend] GET /api/ui995f19b2/")) count.incrementAndGet()
+                super.println(x)
+            }
+        })
+        try { block() } finally { System.setOut(out) }
+        return count.get()
     }
 
     @Test

@@ -23,7 +23,7 @@ class AudioCommentPublishStatusTracker(
      * upstream chain for all subscribers.
      */
     val commentsProcessedNotification: Observable<Unit> = trigger.startWith(Unit)
-            .flatMap { authManager.userTokens() }
+            .switchMap { authManager.userTokens() }
             .filterSome()
             .flatMapMaybe { statusService.getCommentsForUser(authManager.tenantUuid, it.accessToken.payload.userId).toMaybe().onErrorComplete() }
             .map(this::getSnapshotHash)
