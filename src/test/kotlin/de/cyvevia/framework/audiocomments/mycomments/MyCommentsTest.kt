@@ -16,6 +16,8 @@ import de.cyvevia.framework.auth.logic.IAuthManager
 import de.cyvevia.framework.auth.logic.IAuthManager.RequestResult
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
 import de.cyvevia.framework.modules.IAudioPlayerModule
+import de.cyvevia.framework.tracking.RecordingTracker
+import de.cyvevia.framework.tracking.TrackingEventType
 import de.renvivex.mvplib.injection.MVPInjector
 import de.velralin.androidapp.app.App
 import de.velralin.androidapp.app.ServerAddresses
@@ -123,6 +125,16 @@ class MyCommentsTest {
         comment.deleteBtn.performClick()
         await { module.uploadedCommentsStatusesForCurrentUser.blockingFirst().size == remote.size - 1 }
         await({ rows(list.commentsList).size }) { rows(list.commentsList).size == 3 }
+
+        // Only the rows' controls follow the player: a comment played and stopped is tracked once.
+        RecordingTracker.recorded.clear()
+        val again = rows(list.commentsList).first { it.statusTxt.text.toString() == published }
+        again.playPauseBtn.performClick()
+        idle()
+        again.playPauseBtn.performClick()
+        idle()
+        val stops = RecordingTracker.recorded.filter { it.call == TrackingEventType.AV_PLAYER_STOP.name }.map { it.tracker }
+        assertEquals(setOf(1), stops.groupingBy { it }.eachCount().values.toSet())
     }
 
     @Test

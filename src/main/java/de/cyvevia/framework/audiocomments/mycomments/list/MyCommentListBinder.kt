@@ -299,8 +299,8 @@ internal fun UiBinder.bindMyCommentsListItem(control: MyCommentsListItemControl,
 
 
 /**
- * Rows are matched by entity id. Their contents count as unchanged only when the whole controls
- * compare equal with ==.
+ * Rows are matched by entity id. Their contents count as unchanged only for the same control: each
+ * list brings new controls, so every row is bound to a live one.
  */
 internal val diffCallback = object : DiffUtil.ItemCallback<MyCommentsListItemControl>() {
     override fun areItemsTheSame(
@@ -311,7 +311,7 @@ internal val diffCallback = object : DiffUtil.ItemCallback<MyCommentsListItemCon
     override fun areContentsTheSame(
         oldItem: MyCommentsListItemControl,
         newItem: MyCommentsListItemControl
-    ) = oldItem == newItem
+    ) = oldItem === newItem
 }
 
 /**

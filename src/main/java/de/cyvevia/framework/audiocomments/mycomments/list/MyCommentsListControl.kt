@@ -23,6 +23,7 @@ internal class MyCommentsListControl(
     val rejectedCommentsCount = State(0)
     val audioPlayerControl = MyCommentAudioPlayerControl(compositeDisposable)
     val errorCommand = Command<CharSequence>()
+    private val itemsDisposable = CompositeDisposable().also { compositeDisposable.add(it) }
 
     init {
         // Only Some tokens pass, so logging out leaves the last list in place. flatMap does not
@@ -30,8 +31,10 @@ internal class MyCommentsListControl(
         authManager.userTokens().filterSome()
             .flatMap { GetAllCommentsForCurrentUserUseCase(audioCommentsModule, seriesId).comments }
             .subscribe {
-                // Each emission builds new item controls that all add to the shared
-                // compositeDisposable. They live until it is cleared.
+                // Each emission builds new item controls; those of the previous list are stopped
+                // first, and the new ones live until the next list or until compositeDisposable is
+                // cleared.
+                itemsDisposable.clear()
                 items.set(
                     it.map { comment ->
                         MyCommentsListItemControl(
@@ -40,7 +43,7 @@ internal class MyCommentsListControl(
                             audioCommentsModule,
                             trackingModule,
                             audioPlayerControl,
-                            compositeDisposable
+                            itemsDisposable
                         )
                     }
                 )
