@@ -128,7 +128,7 @@ internal fun UiBinder.bindMyCommentsListItem(control: MyCommentsListItemControl,
     // Pin a wrap_content height to the laid-out height, now or after the next layout pass
     if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
         // Only a WRAP_CONTENT height gets pinned, so fixed or match-parent heights stay as
-        // declared. Later visibility switches inside the row then cannot resize it.
+        // declared. The status binding below pins it anew for deletion state and frees it after.
         binding.root.updateLayoutParams { if (height == ViewGroup.LayoutParams.WRAP_CONTENT) height = binding.root.height }
     } else {
         binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -147,6 +147,8 @@ internal fun UiBinder.bindMyCommentsListItem(control: MyCommentsListItemControl,
     // Upload status
     bind(Observables.combineLatest(control.entity.status.relay, control.inDeletionState.relay)) { (status, inDeletionState) ->
         val iconColor = if (!inDeletionState) primaryColor else deleteTextColor
+        // Deletion state keeps the row's height; otherwise the row follows its content.
+        binding.root.updateLayoutParams { height = if (inDeletionState) binding.root.height else ViewGroup.LayoutParams.WRAP_CONTENT }
 
         // combineLatest waits until both relays have emitted once, then reruns this whole block
         // whenever either the status or the deletion state changes.
