@@ -178,6 +178,17 @@ class AudioCommentPlayerTest {
         waitFor("comment list") { list.adapter?.itemCount == playList.size && list.childCount > 0 }
         val canceledText = app.getString(R.string.comment_status_upload_canceled)
         waitFor("status shown") { list.texts(R.id.subTitleTextView).contains(canceledText) }
+
+        // Delete asks first: the cancel icon shows at the row's end, the delete icon moves before it.
+        val at = { p: Int -> list.findViewHolderForAdapterPosition(p)?.itemView }
+        val position = (0 until playList.size).single { at(it)?.texts(R.id.subTitleTextView)?.contains(canceledText) == true }
+        at(position)!!.findViewById<View>(R.id.deleteImageView).performClick()
+        waitFor("deletion state") { at(position)?.findViewById<View>(R.id.cancelDeleteImageView)?.visibility == View.VISIBLE }
+        val row = at(position)!!
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        row.layout(0, 0, 480, row.measuredHeight)
+        assertTrue(row.findViewById<View>(R.id.deleteImageView).right <= row.findViewById<View>(R.id.cancelDeleteImageView).left)
+        assertEquals(480, row.findViewById<View>(R.id.cancelDeleteImageView).right)
         audio.cleanPlayerContent()
     }
 

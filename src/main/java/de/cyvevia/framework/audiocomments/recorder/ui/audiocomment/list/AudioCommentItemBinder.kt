@@ -137,11 +137,13 @@ private fun updateCommentState(binding: ViewAudioCommentItemBinding, comment: Au
     binding.subTitleTextView.setVisible((comment.type as? CommentType.UserComment)?.run { isLocal } ?: comment.subTitle.isNotBlank())
 
     val constraintSet = ConstraintSet()
-    constraintSet.clone(binding.itemLayout)
+    // Set before the clone: applying the set also applies the visibilities it cloned.
     binding.cancelDeleteImageView.setVisible(inDeletionState)
+    constraintSet.clone(binding.itemLayout)
     if (inDeletionState) {
         constraintSet.connect(R.id.deleteImageView, ConstraintSet.END, R.id.cancelDeleteImageView, ConstraintSet.START)
-        constraintSet.connect(R.id.cancelDeleteImageView, ConstraintSet.END, R.id.parent, ConstraintSet.END)
+        constraintSet.connect(R.id.cancelDeleteImageView, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        constraintSet.applyTo(binding.itemLayout)
         // Deletion state overrides the status text, and the duration is hidden until deletion is
         // cancelled.
         binding.subTitleTextView.text = context.getString(R.string.episode_details_deletion_confirmation)
@@ -152,8 +154,9 @@ private fun updateCommentState(binding: ViewAudioCommentItemBinding, comment: Au
         binding.subTitleTextView.setCompoundDrawables(null, null, null, null)
         binding.deleteImageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.audio_recording_delete_tint_color))
     } else {
-        constraintSet.connect(R.id.deleteImageView, ConstraintSet.END, R.id.parent, ConstraintSet.END)
-        constraintSet.connect(R.id.cancelDeleteImageView, ConstraintSet.END, R.id.parent, ConstraintSet.END)
+        constraintSet.connect(R.id.deleteImageView, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        constraintSet.connect(R.id.cancelDeleteImageView, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        constraintSet.applyTo(binding.itemLayout)
         binding.durationTextView.setVisible(true)
         binding.deleteImageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.audio_recoding_item_local_text_color))
 
