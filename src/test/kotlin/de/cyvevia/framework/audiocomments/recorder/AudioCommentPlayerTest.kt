@@ -276,6 +276,20 @@ class AudioCommentPlayerTest {
         waitFor("uploaded") { module.localAudioCommentsStatusSnapshots.blockingFirst().single { it.commentEntity.id == comment.id }.status == Status.Uploaded }
     }
 
+    @Test
+    fun recordingDialogKeepsItsCommentOverAConfigurationChange() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AudioCommentDialogFragment.createInstance(seriesId, episodeId).show(controller.get().supportFragmentManager, "recording")
+        val comments = { module.localAudioCommentsStatusSnapshots.blockingFirst().size }
+        waitFor("recording") { comments() == 1 }
+
+        controller.recreate()
+        waitFor("dialog shown again") { controller.get().supportFragmentManager.findFragmentByTag("recording")?.view != null }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(100) }
+        assertEquals(1, comments())
+    }
+
     /** Waits for a snackbar with the given text among those shown one after another. */
     private fun snackbars(activity: AppCompatActivity): (Int) -> Unit {
         val shown = mutableSetOf<String>()

@@ -55,10 +55,15 @@ class AudioCommentControl(
   val audioCommentPreviewControl = AudioCommentPreviewControl(audioCommentsModule, compositeDisposable)
 
 
+  private var viewBound = false
+
   /**
-   * Each call adds another full set of subscriptions, so it should run once per bound view.
+   * Sets up the subscriptions on the first call only; a view bound again after a configuration
+   * change finds them in place.
    */
   fun onViewBound() {
+    if (viewBound) return
+    viewBound = true
 
     recordAudioPermissionControl.request()
         .flatMap { result ->
