@@ -60,5 +60,17 @@ class EpisodesListFragmentTest {
 
         list.getChildAt(1).performClick()
         assertEquals("a1e5c7f0-2222-4c2b-9d3e-000000000002", selected.single().id)
+
+        // A tap on an episode while it is being removed from the list is ignored.
+        val removed = list.getChildAt(0)
+        val adapter = list.adapter as EpisodesListFragment.EpisodesListAdapter
+        adapter.submitList(selected.toList())
+        for (i in 0 until 100) {
+            if (adapter.itemCount == 1) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        removed.performClick()
+        assertEquals(1, selected.size)
     }
 }

@@ -122,9 +122,10 @@ class EpisodesListFragment : Fragment() {
             val itemBinding = ViewEpisodeListItemBinding.inflate(inflater, parent, false)
             return EpisodeItemViewHolder(itemBinding).apply {
                 // One listener per holder. It reads the position at click time, so a recycled
-                // holder reports the item it currently shows.
+                // holder reports the item it currently shows; a holder without a position (its
+                // item is being removed or the list updated) ignores the tap.
                 itemView.setOnClickListener {
-                    episodeSelectedListener(getItem(adapterPosition))
+                    if (adapterPosition != RecyclerView.NO_POSITION) episodeSelectedListener(getItem(adapterPosition))
                 }
             }
         }
