@@ -112,9 +112,9 @@ class EpisodesListFragment : Fragment() {
     ) :
         ListAdapter<Episode, EpisodeItemViewHolder>(object :
             DiffUtil.ItemCallback<Episode>() {
-            override fun areItemsTheSame(oldItem: Episode, newItem: Episode) = oldItem == newItem
+            override fun areItemsTheSame(oldItem: Episode, newItem: Episode) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: Episode, newItem: Episode) =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }) {
         private val inflater = LayoutInflater.from(context)
 
