@@ -35,13 +35,14 @@ class MyCommentAudioPlayerControl(
             }
             .doOnNext {
                 // A failure while stopping the previous clip is only printed, so the new source is
-                // still tried.
+                // still tried; reset() runs either way and leaves the idle or error state behind.
                 try {
                     mediaPlayer.stop()
                     state.set(PlaybackState.Stopped)
-                    mediaPlayer.reset()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    mediaPlayer.reset()
                 }
                 // A throw from here to start() reaches retry(), which resubscribes. That request
                 // is dropped, but later play actions still work.
