@@ -33,13 +33,13 @@ class MyLoginControl(compositeDisposable: CompositeDisposable, configLogic: ICon
 
         /**
          * Config is read on an io thread and configLinks is set from that thread; a null result
-         * completes the Maybe without setting configLinks.
+         * completes the Maybe without setting configLinks, and a failure is only printed.
          */
         Maybe.fromCallable<IConfig> {
             configLogic.getConfig(false)
         }
             .subscribeOn(Schedulers.io())
-            .subscribe { config ->
+            .subscribe({ config ->
                 configLinks.set(
                     AuthPhoneInputControl.ConfigLinks(
                         config.dynamicMenuEntries
@@ -64,6 +64,6 @@ class MyLoginControl(compositeDisposable: CompositeDisposable, configLogic: ICon
                             }
                     )
                 )
-            }.addTo(compositeDisposable)
+            }, { it.printStackTrace() }).addTo(compositeDisposable)
     }
 }
