@@ -180,14 +180,15 @@ class AudioCommentsModule internal constructor(
             mediaRecorder.setOutputFile(audioCommentEntity.uri)
             mediaRecorder.prepare()
             mediaRecorder.start()
-            // The subscriber is already gone when this runs, so a failing stop or release can only
-            // be logged.
+            // The subscriber is already gone when this runs, so a failing stop can only be logged;
+            // the recorder is released either way.
             completableEmitter.setCancellable {
                 try {
                     mediaRecorder.stop()
-                    mediaRecorder.release()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                } finally {
+                    mediaRecorder.release()
                 }
             }
         }
