@@ -178,8 +178,13 @@ class AudioCommentsModule internal constructor(
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mediaRecorder.setOutputFile(audioCommentEntity.uri)
-            mediaRecorder.prepare()
-            mediaRecorder.start()
+            try {
+                mediaRecorder.prepare()
+                mediaRecorder.start()
+            } catch (ex: Exception) {
+                mediaRecorder.release()
+                throw ex
+            }
             // The subscriber is already gone when this runs, so a failing stop can only be logged;
             // the recorder is released either way.
             completableEmitter.setCancellable {
