@@ -63,7 +63,7 @@ class AudioCommentRecorderControl(
 
                 }
                 .subscribeBy(onError = {
-                    AudioCommentRecorderControlState.Error(AudioCommentRecorderErrorType.UnknownError, it)
+                    state.set(AudioCommentRecorderControlState.Error(AudioCommentRecorderErrorType.UnknownError, it))
                 })
                 .untilDisposed()
 
