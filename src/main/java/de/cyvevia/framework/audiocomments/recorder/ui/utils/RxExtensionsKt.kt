@@ -23,4 +23,4 @@ internal fun Completable.defaultSchedulers(): Completable =
  * Returns an Observable that emits the first item emitted by the source Observable, executes the given function [onFirstAction] and then continues to stream unmodified elements.
  */
 internal fun <T> Observable<T>.doOnFirst(onFirstAction: (T) -> Unit): Observable<T> =
-    take(1).doOnNext(onFirstAction).concatWith(skip(1))
+    Observable.defer { var first = true; doOnNext { if (first) { first = false; onFirstAction(it) } } }
