@@ -92,8 +92,10 @@ internal class CommentsAdapter(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        // Stops the comments subscription, so later emissions no longer reach submitList.
+        // Stops the comments subscription, so later emissions no longer reach submitList, and
+        // the item controls of the current list.
         compositeDisposable.clear()
+        controlsDisposable.clear()
     }
 
     inner class AudioCommentItemViewHolder(val binding: ViewAudioCommentItemBinding) : RecyclerView.ViewHolder(binding.root)
