@@ -32,7 +32,7 @@ internal class SpinningProgressDrawable(color: Int, private val borderWidth: Flo
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
 
