@@ -178,16 +178,22 @@ class AudioCommentsModule internal constructor(
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mediaRecorder.setOutputFile(audioCommentEntity.uri)
-            mediaRecorder.prepare()
-            mediaRecorder.start()
-            // The subscriber is already gone when this runs, so a failing stop or release can only
-            // be logged.
+            try {
+                mediaRecorder.prepare()
+                mediaRecorder.start()
+            } catch (ex: Exception) {
+                mediaRecorder.release()
+                throw ex
+            }
+            // The subscriber is already gone when this runs, so a failing stop can only be logged;
+            // the recorder is released either way.
             completableEmitter.setCancellable {
                 try {
                     mediaRecorder.stop()
-                    mediaRecorder.release()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                } finally {
+                    mediaRecorder.release()
                 }
             }
         }
@@ -415,13 +421,14 @@ class AudioCommentsModule internal constructor(
     override val uploadedCommentsStatusesForCurrentUser: Observable<List<UserAudioComment>> get() {
         return refreshTrigger
             .startWith(Unit)
-            .flatMap {
+            .switchMap {
                 authManager.userTokens()
             }
             .flatMap {
                 if (it is Some) {
                     commentStatusService
                         .getCommentsForUser(authManager.tenantUuid, it.value.accessToken.payload.userId)
+                        .onErrorReturnItem(emptyList())
                         .toObservable()
                 } else {
                     // Without a signed-in user there are no user comments to match.

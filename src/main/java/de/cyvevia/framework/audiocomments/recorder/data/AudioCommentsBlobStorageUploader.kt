@@ -85,6 +85,8 @@ class AudioCommentsBlobStorageUploader(
                     emitter.onError(
                         RuntimeException("User is not signed in")
                     )
+                } else {
+                    emitter.onComplete()
                 }
                 return@create
             } else {
@@ -168,6 +170,8 @@ class AudioCommentsBlobStorageUploader(
                     if (!emitter.isDisposed) {
                         throw exception
                     }
+                    // Disposed: the transfer was stopped, so the comment is not marked Uploaded.
+                    return@create
                 }
                 journal.publishStatus(comment, Status.Uploaded)
                     .blockingAwait()
