@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Rate dialog (J20), sharing (J23), tracking (J24) and links (J25).
+ * Rate dialog, sharing, tracking and links.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellLogicTest {

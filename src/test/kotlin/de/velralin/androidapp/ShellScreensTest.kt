@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The drawer's screens: app info (J15), contact (J16) and settings (J17).
+ * The drawer's screens: app info, contact and settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellScreensTest {

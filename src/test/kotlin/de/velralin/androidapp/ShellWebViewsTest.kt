@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The Action tab's web view (J2) and the web views with a bar (J14).
+ * The Action tab's web view and the web views with a bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellWebViewsTest {

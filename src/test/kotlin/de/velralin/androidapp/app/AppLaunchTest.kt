@@ -52,9 +52,10 @@ internal fun restartApp() {
 }
 
 /**
- * J1, and the README's start command: the Application and MainActivity start against the stand-ins
- * (those of `bash stubs/start.sh` when -Dservers.base names them, else an own backend stand-in),
- * the visible texts are printed and the screen is written to target/start-screen.png.
+ * The app's start, run by the README's start command: the Application and MainActivity start
+ * against the stand-ins (those of `bash stubs/start.sh` when -Dservers.base names them, else an own
+ * backend stand-in), the visible texts are printed and the screen is written to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

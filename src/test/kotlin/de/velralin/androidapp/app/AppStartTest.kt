@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J1: the Application registers the modules and loads the config from the config server (the
+ * The Application registers the modules and loads the config from the config server (the
  * backend stand-in), stores it and reads it back after a restart without the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J2 bottom tabs, J13 drawer, J19 crash-report consent and J21 launch links: MainActivity as the app
+ * Bottom tabs, drawer, crash-report consent and launch links: MainActivity as the app
  * starts it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -165,7 +165,7 @@ class MainActivityTest {
         assertFalse(AppCenter.isConfigured())
     }
 
-    /** J21: the share link the app starts with opens web content, an episode's comments or the sharing error. */
+    /** The share link the app starts with opens web content, an episode's comments or the sharing error. */
     @Test
     fun launchLinkOpensWebContentAudioCommentsOrTheError() {
         fun start(path: String, shown: (MainActivity) -> Boolean) {
@@ -188,7 +188,7 @@ class MainActivityTest {
         }
     }
 
-    /** J18: settings' delete-account entry, confirmed; first with the stand-in down. */
+    /** Settings' delete-account entry, confirmed; first with the stand-in down. */
     @Test
     fun deleteAccountFromSettingsRemovesTheUserAndSignsOut() {
         val activity = launch()

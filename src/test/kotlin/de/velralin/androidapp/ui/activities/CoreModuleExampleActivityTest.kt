@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J28: the example ACoreModuleActivity, started as the manifest declares it with the App's own
+ * The example ACoreModuleActivity, started as the manifest declares it with the App's own
  * registrations, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
