@@ -93,7 +93,7 @@ class ActionTeaserNavigatorViewModel(val context: Context) : AActionTeaserNaviga
                 if (arg != AUDIO_LIVESTREAM_TEASER && !arg.isNullOrEmpty()) {
                     // The last segment is passed as the stream identifier and playback starts
                     // right away.
-                    audioPlayerModule.play(MediaScheme(1, arg), true, null)
+                    audioPlayerModule.play(MediaScheme(MediaScheme.CONTENT_MODE_STREAM, arg), true, null)
                 }
             } else {
                 linkLogic.openLink(context, link)

@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity() {
             .map {
                 when (it) {
                     is Some -> injectionDelegate.settingsModule.addExternalPublicSetting(object : ASettingsObject<Boolean>(
-                            false, "action.account.delete") {
+                            false, SETTING_ACCOUNT_DELETION) {
                         override fun createItemPresenter(): SettingsItemPresenter<Boolean> {
                             return LinkSettingsItemPresenter(
                                     getString(R.string.settings_delete_account_title),
@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity() {
                             )
                         }
                     })
-                    is None -> injectionDelegate.settingsModule.removePublicSetting("action.account.delete")
+                    is None -> injectionDelegate.settingsModule.removePublicSetting(SETTING_ACCOUNT_DELETION)
                 }
             }
             .subscribe()

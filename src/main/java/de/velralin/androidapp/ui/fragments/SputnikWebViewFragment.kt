@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.cyvevia.framework.ui.fragments.WebViewFragment
 import de.velralin.androidapp.ui.utils.addViewStateDelegate
+import de.velralin.androidapp.BR
 import de.velralin.androidapp.R
 
 class SputnikWebViewFragment : WebViewFragment() {
@@ -21,7 +22,7 @@ class SputnikWebViewFragment : WebViewFragment() {
         val rootView = inflater.inflate(R.layout.fragment_nested_web_view, container, false)
         mBinding = DataBindingUtil.bind(rootView)
         // data binding variable id of the presenter
-        mBinding?.setVariable(32, mPresenter)
+        mBinding?.setVariable(BR.presenter, mPresenter)
 
         initWebViewClient(rootView, webView == null)
         // Taken from the navigation arguments; it is 1 unless the caller passed linkUntilSwitch.
