@@ -25,7 +25,7 @@ class SharingErrorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val errorTextView: TextView = this.view!!.findViewById(R.id.errorTextView)
+        val errorTextView: TextView = view.findViewById(R.id.errorTextView)
         // Falls back to the default text in SharingErrorFragmentArgs when no errorMessage argument
         // was passed.
         errorTextView.text = args.errorMessage
