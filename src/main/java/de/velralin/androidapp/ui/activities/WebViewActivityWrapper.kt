@@ -22,11 +22,10 @@ class WebViewActivityWrapper: WebViewActivity() {
          * The title is shown as the toolbar text set in initBindings.
          */
         fun createIntent(context: Context?, url: String?, title: String): Intent {
-            val intent = Intent(context, WebViewActivityWrapper::class.java).apply {
+            return Intent(context, WebViewActivityWrapper::class.java).apply {
                 putExtra("extra.url", url)
                 putExtra(EXTRA_PAGE_TITLE, title)
             }
-            return intent
         }
 
     }
@@ -52,10 +51,9 @@ class WebViewActivityWrapper: WebViewActivity() {
 
             // Context.getColor(int) needs API 23, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val w = window;
                 // Replaces all system UI flags with LAYOUT_STABLE alone, clearing any set before.
-                w.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                w.statusBarColor = getColor(R.color.partActionBarBackground)
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                window.statusBarColor = getColor(R.color.partActionBarBackground)
             }
         }
 

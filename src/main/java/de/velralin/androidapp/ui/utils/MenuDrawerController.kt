@@ -53,10 +53,8 @@ private fun initNavigationDrawer(
     menuEntries: List<IDynamicMenuEntry>)
 {
     val menu = navigationView.menu
-    val items = mutableListOf<IDynamicMenuEntry>()
     menuEntries.forEach { entry ->
         menu.add(Menu.NONE, Menu.NONE, menuEntries.indexOf(entry), entry.title)
-        items.add(entry)
     }
     for (i in 0 until menu.size()) {
         val menuItem = menu.getItem(i)

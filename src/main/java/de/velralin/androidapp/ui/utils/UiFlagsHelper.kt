@@ -44,7 +44,6 @@ fun Activity.setStatusBarColor() {
 
 fun Activity.getStatusBarHeight(): Int {
     val rectangle = Rect()
-    val window = window
     window.decorView.getWindowVisibleDisplayFrame(rectangle)
     // The top of the visible frame is the status bar height.
     return rectangle.top
