@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
                         ::navigateToWebSharingContent,
                         ::navigateToError,
                         null,
-                        ::navigateToToAudioComment
+                        ::navigateToAudioComment
                 ).subscribeOn(AndroidSchedulers.mainThread()).subscribe()
         )
 
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
                     ::navigateToWebSharingContent,
                     ::navigateToError,
                     null,
-                    ::navigateToToAudioComment
+                    ::navigateToAudioComment
                 ).subscribe()
             )
         }
@@ -256,7 +256,7 @@ class MainActivity : AppCompatActivity() {
         injectionDelegate.navigationModule.navigateTo(Uri.parse("/action/error/$errorMessage"))
     }
 
-    private fun navigateToToAudioComment(episodeId: String, commentId: String?) {
+    private fun navigateToAudioComment(episodeId: String, commentId: String?) {
         // Uses the same fixed identifier as the My Comments handler above.
         AudioPlayerHelper.startAudioComments("97772611-d7a0-45c8-af61-4a601f9a03e7", episodeId, commentId)
     }
