@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity() {
      * because the presenter reads string resources.
      */
     private fun subscribeUserTokenChanges() {
-        compositeDisposable.add(injectionDelegate.authModule.userTokens()
+        compositeDisposable.add(injectionDelegate.authManager.userTokens()
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 when (it) {
@@ -338,7 +338,7 @@ class MainActivity : AppCompatActivity() {
      * onDestroy drops a toast still pending.
      */
     internal fun deleteCurrentUser() {
-        compositeDisposable.add(injectionDelegate.recordingModule.deleteCurrentUser()
+        compositeDisposable.add(injectionDelegate.audioCommentsModule.deleteCurrentUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Action {
@@ -367,12 +367,12 @@ class MainActivity : AppCompatActivity() {
         lateinit var settingsModule: ASettingsModule
 
         @MVPInject
-        lateinit var recordingModule: IAudioCommentsModule
+        lateinit var audioCommentsModule: IAudioCommentsModule
 
         @MVPInject
         lateinit var linkLogic: ILinkLogic
 
         @MVPInject
-        lateinit var authModule: IAuthManager
+        lateinit var authManager: IAuthManager
     }
 }
