@@ -34,16 +34,16 @@ class ContactPresenter(navigationListener: INavigationHandler) : de.cyvevia.fram
                 } catch (e: Throwable) {
                     // Any failure to start the activity, such as no app handling the link, shows
                     // the toast instead of crashing.
-                    showWhatAppProblemToast()
+                    showWhatsAppProblemToast()
                 }
                 // Returning here means the toast below only shows when no number is configured.
                 return
             }
-            showWhatAppProblemToast()
+            showWhatsAppProblemToast()
         }
     }
 
-    private fun showWhatAppProblemToast() {
+    private fun showWhatsAppProblemToast() {
         context?.let { context ->
             Toast.makeText(context, context.getResources().getString(R.string.error_whatsapp_text),
                     Toast.LENGTH_SHORT).show()
