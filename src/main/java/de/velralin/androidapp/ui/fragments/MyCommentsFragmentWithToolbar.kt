@@ -31,7 +31,7 @@ class MyCommentsFragmentWithToolbar : ToolbarWrapperFragment() {
     lateinit var navigationModule: INavigationModule
 
     @MVPInject
-    lateinit var audioPlayerLogic: IAudioPlayerModule
+    lateinit var audioPlayerModule: IAudioPlayerModule
 
     @MVPInject
     lateinit var configLogic: IConfigLogic
@@ -54,18 +54,18 @@ class MyCommentsFragmentWithToolbar : ToolbarWrapperFragment() {
         myComments.onConfigLinkClicked = this::navigateToConfigLink
         // The main audio player is paused when a comment starts playing, so the two never play
         // together.
-        myComments.onAudioCommentPlaybackStarted = { audioPlayerLogic.pause() }
+        myComments.onAudioCommentPlaybackStarted = { audioPlayerModule.pause() }
         view.findViewById<View>(containerId).setBackgroundColor(
             ContextCompat.getColor(requireContext(), R.color.setting_background)
         )
     }
 
-    private fun navigateToConfigLink(it: AuthPhoneInputControl.ConfigLinkModel) {
+    private fun navigateToConfigLink(configLink: AuthPhoneInputControl.ConfigLinkModel) {
         val menuList = arrayListOf(MenuTarget.TERMS_AND_NETIQUETTE, MenuTarget.PRIVACY)
         // Only terms/netiquette and privacy links open in the web view. Other targets are ignored.
-        if (menuList.contains(it.taget)) {
+        if (menuList.contains(configLink.taget)) {
             startActivity(
-                WebViewActivityWrapper.createIntent(context, it.link, it.title)
+                WebViewActivityWrapper.createIntent(context, configLink.link, configLink.title)
             )
         }
     }
