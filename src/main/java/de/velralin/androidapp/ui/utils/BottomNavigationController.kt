@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Sets up the bottom navigation view of the fragment.
  *
- * @param menuEntryInfoResolvers A function for retrieving information about the entries of the menu.
+ * @param menuEntryInfoResolver A function for retrieving information about the entries of the menu.
  * @param onBottomNavigationReady Called once the menu items have been added and the tab has been selected.
  */
 fun Fragment.setUpBottomNavigation(
@@ -34,7 +34,7 @@ fun Fragment.setUpBottomNavigation(
     navigationModule: INavigationModule,
     trackingModule: ITrackingModule,
     dataModule: IDataModule,
-    menuEntryInfoResolvers: (IDynamicMenuEntry) -> DynamicMenuEntryInfo?,
+    menuEntryInfoResolver: (IDynamicMenuEntry) -> DynamicMenuEntryInfo?,
     containerId: Int,
     onBottomNavigationReady: () -> Unit = {}
 ) {
@@ -62,7 +62,7 @@ fun Fragment.setUpBottomNavigation(
         trackingModule.updateTrackerList()
 
         // An entry gets no tab when its resolver returns null.
-        val resolvedMenuEntries = menuEntries.mapNotNull { menuEntryInfoResolvers(it) }
+        val resolvedMenuEntries = menuEntries.mapNotNull { menuEntryInfoResolver(it) }
         resolvedMenuEntries.forEach { menuEntryInfo ->
             bottomNavigationView.menu
                 .add(
