@@ -562,13 +562,13 @@ class NavigationBottomFragment : Fragment(R.layout.fragment_bottom_navigation) {
     ) {
         // If startDestination of nav graph is active, scroll the currently active fragment to the top.
         // Else, pop one fragment from the navigation graph
-        navController.currentDestination?.id?.let { currentDestinationId ->
-            if (currentDestinationId == navController.graph.startDestination) {
+        navController.currentDestination?.id?.let { destinationId ->
+            if (destinationId == navController.graph.startDestination) {
 
                 // scroll fragment to top on the current page
                 fragment.childFragmentManager.fragments
-                    .firstOrNull().let { fragment ->
-                        if (fragment is IScrollToTheTopHandler) fragment.scrollToTheTop()
+                    .firstOrNull().let { child ->
+                        if (child is IScrollToTheTopHandler) child.scrollToTheTop()
                     }
             } else {
                 // Away from the start destination, one destination is popped. When there is no
