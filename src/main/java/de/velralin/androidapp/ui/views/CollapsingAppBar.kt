@@ -73,15 +73,15 @@ class CollapsingAppBar : AppBarLayout, CoordinatorLayout.AttachedBehavior {
 
         // Fade the large title and logo out and the small title in while collapsing
         addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { v, offset ->
-            val titleContainer = findViewById<TextView>(R.id.appBarTitle)
+            val largeTitle = findViewById<TextView>(R.id.appBarTitle)
             // Large title fades twice as fast as the bar collapses: with a 200px range, offset -50
             // gives 0.5 and offset -100 gives 0.
-            titleContainer.alpha = 1f + ((2f / v.totalScrollRange) * offset)
+            largeTitle.alpha = 1f + ((2f / v.totalScrollRange) * offset)
 
-            val smallTitleContainer = findViewById<TextView>(R.id.appBarTitleSmall)
+            val smallTitle = findViewById<TextView>(R.id.appBarTitleSmall)
             // Small title fades in over the full range: with a 200px range, offset -100 gives 0.5
             // and offset -200 gives 1.
-            smallTitleContainer.alpha = -offset.toFloat() / v.totalScrollRange
+            smallTitle.alpha = -offset.toFloat() / v.totalScrollRange
 
             val sputnikLogo = findViewById<ImageView>(R.id.sputnikTitle)
             // Reads the large title's alpha, so this must run after it is set above.
