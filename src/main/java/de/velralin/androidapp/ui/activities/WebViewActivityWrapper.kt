@@ -35,9 +35,9 @@ class WebViewActivityWrapper: WebViewActivity() {
     }
 
     override fun initBindings() {
-        val bindings = ActivityWebViewBinding.inflate(layoutInflater)
-        setContentView(bindings.root)
-        bindings.apply {
+        val binding = ActivityWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.apply {
 
             //TOOLBAR
             root.findViewById<View>(R.id.part_action_bar).rootView.findViewById<TextView>(R.id.appBarTitle).apply {
