@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 
 import de.cyvevia.framework.mediacontent.R
 import de.cyvevia.framework.mediacontent.databinding.RadioFeaturedItemBinding
@@ -127,7 +126,7 @@ class RadioFeedAdapter(
             else -> throw IllegalArgumentException("unknown item type")
         }
 
-        return BaseListAdapterViewHolder(binding as ViewBinding)
+        return BaseListAdapterViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: BaseListAdapterViewHolder, position: Int) {
@@ -143,7 +142,7 @@ class RadioFeedAdapter(
             is RadioFeaturedStreamItemModel -> {
                 val binding = holder.binding as RadioFeaturedItemBinding
                 // Rows whose model has no stream are not bound.
-                val stream = (items[position] as RadioFeaturedStreamItemModel).stream ?: return
+                val stream = model.stream ?: return
 
                 val featuredStreamImage = binding.featuredStreamImage
                 val featuredStreamTitle = binding.featuredStreamTitle
@@ -164,7 +163,7 @@ class RadioFeedAdapter(
 
             is RadioStreamItemModel -> {
                 val binding = holder.binding as RadioStreamItemBinding
-                val stream = (items[position] as RadioStreamItemModel).stream ?: return
+                val stream = model.stream ?: return
 
                 val radioStreamTitle = binding.radioStreamTitle
                 radioStreamTitle.text = stream.title

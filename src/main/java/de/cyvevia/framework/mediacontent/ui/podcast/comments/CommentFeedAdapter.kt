@@ -62,7 +62,7 @@ class CommentFeedAdapter(private val onEpisodeClickListener: (CommentFeedItemMod
         payloads: MutableList<Any>,
     ) {
         val context = holder.itemView.context
-        val item = items[position] as CommentFeedItemModel
+        val item = items[position]
         // a playback payload only refreshes the playing state, not the rest of the item
         val hasPlaybackStateChanged = payloads.any { it is PlaybackStateChangedPayload }
 
@@ -141,7 +141,7 @@ class CommentFeedAdapter(private val onEpisodeClickListener: (CommentFeedItemMod
     override fun getItemViewType(position: Int): Int {
         // This when has no else branch, so every new CommentFeedItemModel subtype must be added
         // here. It also needs a matching case in onCreateViewHolder.
-        return when (items[position] as CommentFeedItemModel) {
+        return when (items[position]) {
             is CommentFeedCommentItemModel -> R.layout.comment_feed_item_default
             is CommentFeedFeaturedItemModel -> R.layout.comment_feed_item_featured
             is CommentFeedLabelItemModel -> R.layout.podcast_detail_item_label
@@ -173,10 +173,9 @@ class CommentFeedAdapter(private val onEpisodeClickListener: (CommentFeedItemMod
         var currentEpisodePosition = -1
 
         items.forEachIndexed { index, item ->
-            val model = item as CommentFeedItemModel
-            val itemEpisodeId = when (model) {
-                is CommentFeedCommentItemModel -> model.episode.id
-                is CommentFeedFeaturedItemModel -> model.episode.id
+            val itemEpisodeId = when (item) {
+                is CommentFeedCommentItemModel -> item.episode.id
+                is CommentFeedFeaturedItemModel -> item.episode.id
                 else -> null
             }
             // If several rows share an episode id, the last one wins.

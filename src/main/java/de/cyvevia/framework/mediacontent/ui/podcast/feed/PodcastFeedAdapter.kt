@@ -42,7 +42,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
         when (val item = items[position]) {
             is PodcastFeedItemDefaultModel -> {
                 val binding = holder.binding as PodcastFeedItemDefaultBinding
-                val itemModel = (items[position] as PodcastFeedItemDefaultModel).item
+                val itemModel = item.item
                 val context = binding.root.context
 
                 // For title "Abc" and topline "De", the text is "Abc\nDe", and the span runs from
@@ -83,7 +83,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
             }
             is PodcastFeedItemFeaturedModel -> {
                 with(holder.binding as PodcastFeedItemFeaturedBinding) {
-                    val itemModel = (items[position] as PodcastFeedItemFeaturedModel).item
+                    val itemModel = item.item
                     featuredHealine.text = itemModel.title
                     featuredHealine.setVisible(itemModel.title?.isNotBlank())
 
@@ -100,7 +100,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
             }
             is PodcastFeedItemLabelModel -> {
                 with(holder.binding as PodcastFeedItemLabelBinding) {
-                    labelTextView.text = (items[position] as PodcastFeedItemLabelModel).label
+                    labelTextView.text = item.label
                 }
             }
         }
