@@ -68,7 +68,6 @@ class RadioFeedAdapter(
             view?.let {
 
                 val playingState = playerModel.state
-                view.context
                 // Setting change to false always hides the animation. Otherwise it shows for every
                 // state except stopped and buffering.
                 val visible =  (playingState !in listOf(PlayingStates.STOPED, PlayingStates.BUFFERING)) && change
@@ -144,7 +143,6 @@ class RadioFeedAdapter(
                 // Rows whose model has no stream are not bound.
                 val stream = model.stream ?: return
 
-                val featuredStreamImage = binding.featuredStreamImage
                 val featuredStreamTitle = binding.featuredStreamTitle
                 featuredStreamTitle.text = stream.title
                 setFeaturedSteamImage(binding, stream.id)
@@ -198,7 +196,7 @@ class RadioFeedAdapter(
      * There is no else branch. This expression compiles only while these cases cover every
      * RadioFeedItemModel.
      */
-    override fun getItemViewType(position: Int): Int = when (val m = items[position]) {
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
         is RadioFeaturedStreamItemModel -> R.layout.radio_featured_item
         is RadioStreamItemModel -> R.layout.radio_stream_item
         is RadioStreamLabelItemModel -> R.layout.radio_streams_item_label

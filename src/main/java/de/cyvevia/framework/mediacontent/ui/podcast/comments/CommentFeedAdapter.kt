@@ -246,7 +246,7 @@ class CommentFeedAdapter(private val onEpisodeClickListener: (CommentFeedItemMod
         total: Int,
         context: Context,
     ): String {
-        val string = buildString {
+        return buildString {
             appendText(
                 "${position + 1}. ${context.getString(R.string.accessibility_von)} $total"
             )
@@ -263,7 +263,6 @@ class CommentFeedAdapter(private val onEpisodeClickListener: (CommentFeedItemMod
             // Only the description is optional. It is left out when null or blank.
             appendTextIfNotBlank(episode.description)
         }
-        return string
     }
 
     /**

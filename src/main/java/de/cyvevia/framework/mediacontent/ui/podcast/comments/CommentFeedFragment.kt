@@ -135,7 +135,6 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
             val error1 = binding.emptyListView.root
             val error2 = binding.serverError
             val error3 = binding.noInternetError
-            val trackingModule = this.trackingModule
             viewModel.observeErrorStates(viewLifecycleOwner, context, trackingModule, loadingView, error1, error2, error3)
         }
     }

@@ -183,8 +183,7 @@ class PodcastDetailAdapter() : BaseListAdapter<PodcastDetailItemModel>() {
         // Minutes are not wrapped at the hour: 3725 gives "62:05".
         val minutes = episode.duration / 60
         val seconds = episode.duration % 60
-        val durationString = String.format(DURATION_FORMAT, minutes, seconds)
-        return durationString
+        return String.format(DURATION_FORMAT, minutes, seconds)
     }
 
     private fun getDateString(context: Context, episode: IMediaContent): String {

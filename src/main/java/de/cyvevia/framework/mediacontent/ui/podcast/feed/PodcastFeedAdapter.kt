@@ -111,7 +111,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
      * A new subtype also needs a layout case in onCreateViewHolder and a branch in
      * onBindViewHolder.
      */
-    override fun getItemViewType(position: Int) = when (val item = items[position]) {
+    override fun getItemViewType(position: Int) = when (items[position]) {
         is PodcastFeedItemDefaultModel -> R.layout.podcast_feed_item_default
         is PodcastFeedItemFeaturedModel -> R.layout.podcast_feed_item_featured
         is PodcastFeedItemLabelModel -> R.layout.podcast_feed_item_label
