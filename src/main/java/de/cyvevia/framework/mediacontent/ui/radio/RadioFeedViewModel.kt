@@ -49,6 +49,6 @@ class RadioFeedViewModel(var context: Context) : ViewModel() {
     }
 
     fun onStreamClicked(stream: IStream) {
-        audioPlayer.play(MediaScheme(1, stream.id), true, null)
+        audioPlayer.play(MediaScheme(MediaScheme.CONTENT_MODE_STREAM, stream.id), true, null)
     }
 }
