@@ -145,13 +145,13 @@ class RadioFeedAdapter(
 
                 val featuredStreamTitle = binding.featuredStreamTitle
                 featuredStreamTitle.text = stream.title
-                setFeaturedSteamImage(binding, stream.id)
+                setFeaturedStreamImage(binding, stream.id)
                 val resources: Resources = binding.root.context.resources
                 binding.root.contentDescription =
                     resources.getString(R.string.accessibility_stream) + (listPosition).toString() + resources.getString(
                         R.string.accessibility_von
                     ) + listSize +  binding.root.findViewById<TextView>(R.id.featuredStreamTitle).text
-                // This placeholder shows until setFeaturedSteamImage finishes. Its callback runs
+                // This placeholder shows until setFeaturedStreamImage finishes. Its callback runs
                 // later on the main thread and replaces it.
                 binding.featuredStreamImage.setImageResource(R.drawable.placeholder_live_stream_audio)
                 binding.root.setOnClickListener {
@@ -207,7 +207,7 @@ class RadioFeedAdapter(
      * The audio model for id is fetched on the io scheduler, and its 16:9 image is set on the main
      * thread. A missing image or any error falls back to the live-stream placeholder.
      */
-    private fun setFeaturedSteamImage(binding: RadioFeaturedItemBinding, id: String) {
+    private fun setFeaturedStreamImage(binding: RadioFeaturedItemBinding, id: String) {
 
         mediaModelDisposable?.dispose()
         mediaModelDisposable = Single.create<IMediaModel> {
