@@ -132,10 +132,10 @@ class CommentFeedFragment : Fragment(), KoinComponent, IScrollToTheTopHandler {
         // Observe tracking and error state of viewModel
         context?.let { context ->
             val loadingView = binding.loadingView
-            val error1 = binding.emptyListView.root
-            val error2 = binding.serverError
-            val error3 = binding.noInternetError
-            viewModel.observeErrorStates(viewLifecycleOwner, context, trackingModule, loadingView, error1, error2, error3)
+            val emptyListView = binding.emptyListView.root
+            val serverErrorView = binding.serverError
+            val noInternetView = binding.noInternetError
+            viewModel.observeErrorStates(viewLifecycleOwner, context, trackingModule, loadingView, emptyListView, serverErrorView, noInternetView)
         }
     }
 

@@ -18,7 +18,7 @@ import de.cyvevia.framework.mediacontent.ui.util.isEven
 import de.cyvevia.framework.mediacontent.ui.util.setVisible
 import de.cyvevia.framework.mediacontent.ui.util.updateMargin
 
-class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?, title: String?) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
+class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?, containerSophoraId: String?) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapterViewHolder {
         val inflater = LayoutInflater.from(parent.context)

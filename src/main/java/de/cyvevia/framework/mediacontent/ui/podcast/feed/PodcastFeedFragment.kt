@@ -120,9 +120,9 @@ class PodcastFeedFragment : Fragment(), IScrollToTheTopHandler {
                         context.resources.getString(R.string.accessibility_loading),
                         Toast.LENGTH_SHORT
                 ).apply {
-                    val transparentToast =  ContextCompat.getColor(context, R.color.transparent)
+                    val transparentColor =  ContextCompat.getColor(context, R.color.transparent)
                     view.setBackgroundColor(
-                        transparentToast
+                        transparentColor
                     )
                 }.show()
         }
