@@ -45,7 +45,7 @@ class ActionTeaserViewModel(
         // Only emit the teaser if it is newer than the last time it was read
         firstActionTeaser?.uuid?.let { uuid ->
             val lastReadTime: Date? = injectionDelegate.articleLogic.getLastReadTime(uuid)
-            val timestamp: Date? = firstActionTeaser?.timeStamp
+            val timestamp: Date? = firstActionTeaser.timeStamp
             timestamp?.let {
                 if (lastReadTime == null || lastReadTime.before(timestamp)) {
                     saveTeaserAsShown(uuid, timestamp)
