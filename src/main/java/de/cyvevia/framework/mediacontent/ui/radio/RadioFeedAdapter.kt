@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 
 import de.cyvevia.framework.mediacontent.R
 import de.cyvevia.framework.mediacontent.databinding.RadioFeaturedItemBinding
@@ -69,7 +68,6 @@ class RadioFeedAdapter(
             view?.let {
 
                 val playingState = playerModel.state
-                view.context
                 // Setting change to false always hides the animation. Otherwise it shows for every
                 // state except stopped and buffering.
                 val visible =  (playingState !in listOf(PlayingStates.STOPED, PlayingStates.BUFFERING)) && change
@@ -127,7 +125,7 @@ class RadioFeedAdapter(
             else -> throw IllegalArgumentException("unknown item type")
         }
 
-        return BaseListAdapterViewHolder(binding as ViewBinding)
+        return BaseListAdapterViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: BaseListAdapterViewHolder, position: Int) {
@@ -143,18 +141,17 @@ class RadioFeedAdapter(
             is RadioFeaturedStreamItemModel -> {
                 val binding = holder.binding as RadioFeaturedItemBinding
                 // Rows whose model has no stream are not bound.
-                val stream = (items[position] as RadioFeaturedStreamItemModel).stream ?: return
+                val stream = model.stream ?: return
 
-                val featuredStreamImage = binding.featuredStreamImage
                 val featuredStreamTitle = binding.featuredStreamTitle
                 featuredStreamTitle.text = stream.title
-                setFeaturedSteamImage(binding, stream.id)
+                setFeaturedStreamImage(binding, stream.id)
                 val resources: Resources = binding.root.context.resources
                 binding.root.contentDescription =
                     resources.getString(R.string.accessibility_stream) + (listPosition).toString() + resources.getString(
                         R.string.accessibility_von
                     ) + listSize +  binding.root.findViewById<TextView>(R.id.featuredStreamTitle).text
-                // This placeholder shows until setFeaturedSteamImage finishes. Its callback runs
+                // This placeholder shows until setFeaturedStreamImage finishes. Its callback runs
                 // later on the main thread and replaces it.
                 binding.featuredStreamImage.setImageResource(R.drawable.placeholder_live_stream_audio)
                 binding.root.setOnClickListener {
@@ -164,7 +161,7 @@ class RadioFeedAdapter(
 
             is RadioStreamItemModel -> {
                 val binding = holder.binding as RadioStreamItemBinding
-                val stream = (items[position] as RadioStreamItemModel).stream ?: return
+                val stream = model.stream ?: return
 
                 val radioStreamTitle = binding.radioStreamTitle
                 radioStreamTitle.text = stream.title
@@ -199,7 +196,7 @@ class RadioFeedAdapter(
      * There is no else branch. This expression compiles only while these cases cover every
      * RadioFeedItemModel.
      */
-    override fun getItemViewType(position: Int): Int = when (val m = items[position]) {
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
         is RadioFeaturedStreamItemModel -> R.layout.radio_featured_item
         is RadioStreamItemModel -> R.layout.radio_stream_item
         is RadioStreamLabelItemModel -> R.layout.radio_streams_item_label
@@ -210,7 +207,7 @@ class RadioFeedAdapter(
      * The audio model for id is fetched on the io scheduler, and its 16:9 image is set on the main
      * thread. A missing image or any error falls back to the live-stream placeholder.
      */
-    private fun setFeaturedSteamImage(binding: RadioFeaturedItemBinding, id: String) {
+    private fun setFeaturedStreamImage(binding: RadioFeaturedItemBinding, id: String) {
 
         mediaModelDisposable?.dispose()
         mediaModelDisposable = Single.create<IMediaModel> {

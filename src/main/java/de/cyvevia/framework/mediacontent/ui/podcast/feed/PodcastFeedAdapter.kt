@@ -18,7 +18,7 @@ import de.cyvevia.framework.mediacontent.ui.util.isEven
 import de.cyvevia.framework.mediacontent.ui.util.setVisible
 import de.cyvevia.framework.mediacontent.ui.util.updateMargin
 
-class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?, title: String?) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
+class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?, containerSophoraId: String?) -> Unit) : BaseListAdapter<PodcastFeedItemModel>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapterViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -42,7 +42,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
         when (val item = items[position]) {
             is PodcastFeedItemDefaultModel -> {
                 val binding = holder.binding as PodcastFeedItemDefaultBinding
-                val itemModel = (items[position] as PodcastFeedItemDefaultModel).item
+                val itemModel = item.item
                 val context = binding.root.context
 
                 // For title "Abc" and topline "De", the text is "Abc\nDe", and the span runs from
@@ -83,7 +83,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
             }
             is PodcastFeedItemFeaturedModel -> {
                 with(holder.binding as PodcastFeedItemFeaturedBinding) {
-                    val itemModel = (items[position] as PodcastFeedItemFeaturedModel).item
+                    val itemModel = item.item
                     featuredHealine.text = itemModel.title
                     featuredHealine.setVisible(itemModel.title?.isNotBlank())
 
@@ -100,7 +100,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
             }
             is PodcastFeedItemLabelModel -> {
                 with(holder.binding as PodcastFeedItemLabelBinding) {
-                    labelTextView.text = (items[position] as PodcastFeedItemLabelModel).label
+                    labelTextView.text = item.label
                 }
             }
         }
@@ -111,7 +111,7 @@ class PodcastFeedAdapter(private val onPodcastClickListener: (sophoraId: String?
      * A new subtype also needs a layout case in onCreateViewHolder and a branch in
      * onBindViewHolder.
      */
-    override fun getItemViewType(position: Int) = when (val item = items[position]) {
+    override fun getItemViewType(position: Int) = when (items[position]) {
         is PodcastFeedItemDefaultModel -> R.layout.podcast_feed_item_default
         is PodcastFeedItemFeaturedModel -> R.layout.podcast_feed_item_featured
         is PodcastFeedItemLabelModel -> R.layout.podcast_feed_item_label
