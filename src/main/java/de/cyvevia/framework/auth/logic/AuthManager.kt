@@ -53,13 +53,13 @@ class AuthManager constructor(
      */
     internal val tokenUpdatesRelay: PublishRelay<Optional<AuthUserData>> = PublishRelay.create<Optional<AuthUserData>>()
 
-    private val api : AuthApi = (ApiRepository.createRestClient(
+    private val api : AuthApi = ApiRepository.createRestClient(
             context, AuthApi::class.java, loginApiBaseUrl
-    ) as AuthApi)
+    )
 
-    private val userAccountVerificationApi : UserAccountVerificationApi = (ApiRepository.createRestClient(
+    private val userAccountVerificationApi : UserAccountVerificationApi = ApiRepository.createRestClient(
             context, UserAccountVerificationApi::class.java, publishApiBaseUrl
-    ) as UserAccountVerificationApi)
+    )
 
     private val gson = GsonBuilder().create()
 
