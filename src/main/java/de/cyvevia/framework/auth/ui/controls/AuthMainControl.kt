@@ -83,12 +83,10 @@ class AuthMainControl(
         val key = when (state) {
             PhoneNotSpecified -> "PhoneNotSpecified"
             is OneTimePasswordNotVerified -> {
-                val params = "OneTimePasswordNotVerified|" +
+                "OneTimePasswordNotVerified|" +
                         "${state.otpRequest.phoneNumber}|" +
                         "${state.otpRequest.requestId}|" +
                         "${state.otpRequest.tempToken}"
-
-                params
             }
             // Finished and Verified store an empty key, so a restore starts them again at
             // PhoneNotSpecified.
