@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
         // Player Initialisation
         AudioPlayerHelper.initAudioCommentPlayer(this, de.cyvevia.framework.core.R.id.playerAnchorLayout) { configLink ->
             // handles click only for Terms And Netiquette and Privacy links
-            if (arrayListOf(MenuTarget.TERMS_AND_NETIQUETTE, MenuTarget.PRIVACY).contains(configLink.taget)) {
+            if (arrayListOf(MenuTarget.TERMS_AND_NETIQUETTE, MenuTarget.PRIVACY).contains(configLink.target)) {
                 // Opens these two targets in a separate activity; other link targets are not
                 // handled here.
                 startActivity(WebViewActivityWrapper.createIntent(this, configLink.link, configLink.title))

@@ -63,7 +63,7 @@ class MyCommentsFragmentWithToolbar : ToolbarWrapperFragment() {
     private fun navigateToConfigLink(it: AuthPhoneInputControl.ConfigLinkModel) {
         val menuList = arrayListOf(MenuTarget.TERMS_AND_NETIQUETTE, MenuTarget.PRIVACY)
         // Only terms/netiquette and privacy links open in the web view. Other targets are ignored.
-        if (menuList.contains(it.taget)) {
+        if (menuList.contains(it.target)) {
             startActivity(
                 WebViewActivityWrapper.createIntent(context, it.link, it.title)
             )

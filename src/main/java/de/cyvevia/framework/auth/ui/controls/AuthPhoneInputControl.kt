@@ -106,7 +106,7 @@ class AuthPhoneInputControl(
 
     data class ConfigLinkModel(
         val link: String,
-        val taget: MenuTarget,
+        val target: MenuTarget,
         val title: String
     )
 
