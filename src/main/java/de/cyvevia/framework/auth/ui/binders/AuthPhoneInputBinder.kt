@@ -60,12 +60,12 @@ fun UiBinder.bind(
     bind(control.configLinks) { configLinks ->
         val text = SpannableStringBuilder(context.getString(R.string.auth_phone_privacy_checkbox))
         configLinks.termsLink?.let { configLink ->
-            val startSelection = context.getString(R.string.auth_phone_privacy_terms_of_use_link)
-            text.linkifyText(startSelection, configLink, onConfigLinkClicked)
+            val termsSelection = context.getString(R.string.auth_phone_privacy_terms_of_use_link)
+            text.linkifyText(termsSelection, configLink, onConfigLinkClicked)
         }
         configLinks.privacyLink?.let { configLink ->
-            val plocySelection = context.getString(R.string.auth_phone_privacy_policy_link)
-            text.linkifyText(plocySelection, configLink, onConfigLinkClicked)
+            val policySelection = context.getString(R.string.auth_phone_privacy_policy_link)
+            text.linkifyText(policySelection, configLink, onConfigLinkClicked)
         }
         view.termsAndConditionsCheck.text = text
     }
