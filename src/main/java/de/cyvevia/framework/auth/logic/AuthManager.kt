@@ -200,8 +200,8 @@ class AuthManager constructor(
         // NetworkError.
         val payloadAsBase64url = jwtToken.split(".")[1]
 
-        val payloadAsBase64 = Base64.decode(payloadAsBase64url, Base64.URL_SAFE)
-        val payloadAsJson = String(payloadAsBase64, charset = Charset.forName("UTF-8"))
+        val payloadAsBytes = Base64.decode(payloadAsBase64url, Base64.URL_SAFE)
+        val payloadAsJson = String(payloadAsBytes, charset = Charset.forName("UTF-8"))
         // Only the "sub" claim is read; other claims are ignored.
         return gson.fromJson<JwtToken.Payload>(payloadAsJson, JwtToken.Payload::class.java)
                 .let { payload -> JwtToken(jwtToken, payload) }
