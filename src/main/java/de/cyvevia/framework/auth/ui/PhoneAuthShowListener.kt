@@ -8,10 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 object PhoneAuthShowListener : DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface?) {
+    override fun onShow(dialog: DialogInterface?) {
 
         // Throws ClassCastException unless it is attached to a BottomSheetDialog.
-        val bottomSheetDialog = di as BottomSheetDialog
+        val bottomSheetDialog = dialog as BottomSheetDialog
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         // If the sheet view is not found, nothing changes.
         bottomSheet?.apply {
