@@ -20,8 +20,8 @@ interface IAuthManager {
 
     val tenantUuid: String
 
-    val userSignOutEvents: io.reactivex.Observable<Unit>
-    val userDeletedEvents: io.reactivex.Observable<Unit>
+    val userSignOutEvents: Observable<Unit>
+    val userDeletedEvents: Observable<Unit>
 
     /**
      * Failures arrive as values, not stream errors, so callers branch on the subtype instead of
