@@ -69,7 +69,7 @@ class PhoneAuthTest {
     }
 
     /**
-     * J8 as the login views open it: PhoneAuthDialogFragment shown on an activity, the app's
+     * Phone login as the login views open it: PhoneAuthDialogFragment shown on an activity, the app's
      * IAuthManager (App's registration) against the backend stand-in.
      */
     @Test
