@@ -72,8 +72,8 @@ class PhoneAuthDialogFragment : BottomSheetDialogFragment() {
         // The user cannot close the sheet by pressing back or tapping outside; only the Finished
         // and Verified states dismiss it.
         isCancelable = false
-        val view = ViewAuthMainBinding.inflate(inflater, container, false)
-        return view.root
+        val binding = ViewAuthMainBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
