@@ -63,7 +63,7 @@ class MyCommentsFragmentWithToolbar : ToolbarWrapperFragment() {
     private fun navigateToConfigLink(configLink: AuthPhoneInputControl.ConfigLinkModel) {
         val menuList = arrayListOf(MenuTarget.TERMS_AND_NETIQUETTE, MenuTarget.PRIVACY)
         // Only terms/netiquette and privacy links open in the web view. Other targets are ignored.
-        if (menuList.contains(configLink.taget)) {
+        if (menuList.contains(configLink.target)) {
             startActivity(
                 WebViewActivityWrapper.createIntent(context, configLink.link, configLink.title)
             )
