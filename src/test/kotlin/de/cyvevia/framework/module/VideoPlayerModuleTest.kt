@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J26: the app's video player module plays what the backend stand-in's content API names, in the
+ * The app's video player module plays what the backend stand-in's content API names, in the
  * fullscreen activity and inline.
  */
 @RunWith(RobolectricTestRunner::class)

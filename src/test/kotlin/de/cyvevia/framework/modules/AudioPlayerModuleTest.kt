@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J6: the audio player plays what the content API of the backend stand-in names (its silent MP3).
+ * The audio player plays what the content API of the backend stand-in names (its silent MP3).
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerModuleTest {

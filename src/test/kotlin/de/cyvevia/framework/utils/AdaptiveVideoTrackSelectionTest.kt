@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J26: the quality choice of the video player, as LocalPlayerDelegate's track selector makes it
+ * The quality choice of the video player, as LocalPlayerDelegate's track selector makes it
  * through the factory, with a bandwidth meter whose estimate the test sets.
  */
 @RunWith(RobolectricTestRunner::class)
