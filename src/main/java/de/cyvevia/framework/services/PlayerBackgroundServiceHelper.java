@@ -116,13 +116,13 @@ public class PlayerBackgroundServiceHelper {
      * @param callback to handle the different presses.
      */
     public static void handleMediaButtonAction(int keyCode, IPlayerServiceActionCallback callback) {
-        // Several raw key codes share the play/pause, next and previous handling. Any other key
+        // Several key codes share the play/pause, next and previous handling. Any other key
         // code is ignored.
         switch (keyCode) {
             case KeyEvent.KEYCODE_HEADSETHOOK:
-            case 85:
-            case 126:
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 callback.onPlayPause();
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
@@ -131,10 +131,10 @@ public class PlayerBackgroundServiceHelper {
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                 callback.previous(true);
                 break;
-            case 272:
+            case KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD:
                 callback.next(true);
                 break;
-            case 273:
+            case KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD:
                 callback.previous(true);
                 break;
         }
