@@ -17,17 +17,17 @@ fun IVariants.map(width: Int): ArrayList<VariantConvertedModel> {
     this.vTeaser1xN?.getBig(width)?.let {
         // "16:9" gives 1.78. A missing ratio gives 0f, and a non-numeric part throws
         // NumberFormatException.
-        val ratio = vTeaser1xN?.aspectRatio?.let { aspectRatioToInt(it) } ?: 0f
+        val ratio = vTeaser1xN?.aspectRatio?.let { aspectRatioToFloat(it) } ?: 0f
         imageModels.add(VariantConvertedModel(it, AspectRatio.VCustom(ratio)))
     }
     this.v1xN?.getBig(width)?.let {
-        val ratio = v1xN?.aspectRatio?.let { aspectRatioToInt(it) } ?: 0f
+        val ratio = v1xN?.aspectRatio?.let { aspectRatioToFloat(it) } ?: 0f
         imageModels.add(VariantConvertedModel(it, AspectRatio.VCustom(ratio)))
     }
     return imageModels
 }
 
 // Turns "w:h" into w / h with two decimal places
-private fun aspectRatioToInt(aspectRatio: String) = aspectRatio.split(":").let { ratioSplit ->
+private fun aspectRatioToFloat(aspectRatio: String) = aspectRatio.split(":").let { ratioSplit ->
     (ratioSplit.first().toFloat() / ratioSplit.last().toFloat()).toString().toBigDecimal().setScale(2, RoundingMode.HALF_UP).toFloat()
 }
