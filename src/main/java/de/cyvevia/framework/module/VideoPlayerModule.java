@@ -66,14 +66,14 @@ public class VideoPlayerModule implements IVideoPlayerModule {
      * public consturcor of videoplaye module
      *
      * @param videoContainerView       abstract impleemtation of a videocontiener view
-     * @param videoViewContainerfactor abstract videocontainerfactory
+     * @param videoViewContainerFactory abstract videocontainerfactory
      */
     public VideoPlayerModule(final AVideoContainerView videoContainerView, final AVideoViewContainerFactory
-            videoViewContainerfactor) {
+            videoViewContainerFactory) {
         // use predefined videocontainerview
         mVideoContainerView = videoContainerView;
         // use predefined videocontainerview factory
-        mAVideoViewContainerFactory = videoViewContainerfactor;
+        mAVideoViewContainerFactory = videoViewContainerFactory;
         // initialize video player uuids
         RichMediaPlayerHelper.initUuids();
     }
@@ -148,7 +148,7 @@ public class VideoPlayerModule implements IVideoPlayerModule {
         this.trackVideoLoad(imediaContent.getMediaTracking(), source);
 
         // Initialize Video Player and VideoViewContainer
-        VideoContainerViewPresenter mVideoPresenter = null;
+        VideoContainerViewPresenter videoPresenter = null;
 
         // create a new videocontainerview or reuse the existing one
         if (container.getChildCount() == 0) {
@@ -164,15 +164,15 @@ public class VideoPlayerModule implements IVideoPlayerModule {
             // for to reuse the player.
             container.addView(mVideoContainerView);
             // create Presenter with inline player options
-            mVideoPresenter = VideoContainerViewPresenterFactory.create();
-            mVideoPresenter.setExtraTrackingParams(sophoraIdExtraData);
-            mVideoPresenter.getProperties().setInFullScreen(false);
-            mVideoPresenter.getProperties().setInLinePlayer(true);
+            videoPresenter = VideoContainerViewPresenterFactory.create();
+            videoPresenter.setExtraTrackingParams(sophoraIdExtraData);
+            videoPresenter.getProperties().setInFullScreen(false);
+            videoPresenter.getProperties().setInLinePlayer(true);
 
-            mVideoContainerView.setPresenter(mVideoPresenter);
+            mVideoContainerView.setPresenter(videoPresenter);
             // Both branches set the position, so a reused view is re-pointed at the card of the
             // current call.
-            mVideoPresenter.setCard(position);
+            videoPresenter.setCard(position);
         } else {
             // check if videocontainerview is an instance of our videocontainerview and smartcast it
             View videoView = container.getChildAt(0);
@@ -180,23 +180,23 @@ public class VideoPlayerModule implements IVideoPlayerModule {
             // applied, while mVideoContainerView keeps its earlier value.
             if (videoView instanceof AVideoContainerView) {
                 mVideoContainerView = (AVideoContainerView) videoView;
-                mVideoPresenter = mVideoContainerView.getPresenter();
-                mVideoPresenter.setCard(position);
+                videoPresenter = mVideoContainerView.getPresenter();
+                videoPresenter.setCard(position);
 
             }
         }
 
         // set videourl properly
-        if (mVideoContainerView != null && mVideoPresenter != null) {
+        if (mVideoContainerView != null && videoPresenter != null) {
             // True loads the presenter's URL and applies the given properties; false leaves the
             // media in place, only re-applying the mute state and preparing with false.
-            boolean shouldSeekToCurrentPosition = mVideoPresenter.applyMediaContent(imediaContent, source);
-            if (shouldSeekToCurrentPosition) {
-                mVideoContainerView.setVideoUrl(mVideoPresenter.getProperties().getVideoUrl());
+            boolean isNewVideoUrl = videoPresenter.applyMediaContent(imediaContent, source);
+            if (isNewVideoUrl) {
+                mVideoContainerView.setVideoUrl(videoPresenter.getProperties().getVideoUrl());
                 // handle embeddedplayer properties
                 handleNewProperties(mVideoContainerView, playerProperties);
             } else {
-                mVideoContainerView.onMute(mVideoPresenter.getProperties().getIsMuted());
+                mVideoContainerView.onMute(videoPresenter.getProperties().getIsMuted());
                 mVideoContainerView.onPreparePlay(false);
             }
         }
