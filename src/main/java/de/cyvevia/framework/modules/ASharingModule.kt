@@ -86,8 +86,8 @@ abstract class ASharingModule(protected val context: Context) : ISharingModule {
             val topLine = mediaContent.topLine
             // Example: topLine "T" and title "X" give "T , X". Without a topLine only the title is
             // used.
-            val t = "${if (topLine == null) "" else "$topLine , "}${mediaContent.title}"
-            shareSimpleText(subject, buildSharingTextForPodcast(prefix, t, sophoraId))
+            val podcastTitle = "${if (topLine == null) "" else "$topLine , "}${mediaContent.title}"
+            shareSimpleText(subject, buildSharingTextForPodcast(prefix, podcastTitle, sophoraId))
         }
     }
 
@@ -136,10 +136,10 @@ abstract class ASharingModule(protected val context: Context) : ISharingModule {
     }
 
     open fun buildSharingTextForAudioComment(prefix: String, title: String?, containerId: String, contentId: String): String {
-        val s = prefix.replace(EPISODE_TITLE, title ?: "")
+        val prefixResolved = prefix.replace(EPISODE_TITLE, title ?: "")
         // Episode and comment ids are joined with an underscore, so E and C give
         // "audioComment/E_C".
-        return "$s ${buildSharingUrl("audioComment", "${containerId}_${contentId}")}"
+        return "$prefixResolved ${buildSharingUrl("audioComment", "${containerId}_${contentId}")}"
     }
 
     protected fun buildSharingUrl(type: String, sophoraId: String): String {
