@@ -131,17 +131,17 @@ class LinkLogic(context: Context?) : ILinkLogic {
             val frameworkUrl = link.frameworkUrl
 
             frameworkUrl?.let {
-                val url: Uri = try {Uri.parse(link.frameworkUrl)} catch (e: Exception) {
+                val frameworkUri: Uri = try {Uri.parse(link.frameworkUrl)} catch (e: Exception) {
                     Log.e(TAG, "could not parse framework URL", e)
                     null
                 } ?: return@let
 
-                val pattern = when (url.scheme) {
+                val pattern = when (frameworkUri.scheme) {
                     SCHEME_FRAMEWORK -> {
-                        val uri = "${url.authority}${url.path}"
+                        val frameworkPath = "${frameworkUri.authority}${frameworkUri.path}"
 
                         when {
-                            uri.startsWith(PATH_WEATHER) -> PATTERN_WEATHER
+                            frameworkPath.startsWith(PATH_WEATHER) -> PATTERN_WEATHER
                             else -> null
                         }
                     }
@@ -149,7 +149,7 @@ class LinkLogic(context: Context?) : ILinkLogic {
                 }
 
                 pattern?.let {
-                    val matcher = pattern.matcher("${url.authority}${url.path}")
+                    val matcher = pattern.matcher("${frameworkUri.authority}${frameworkUri.path}")
 
                     if (matcher.find()) {
                         // groupCount reports the pattern's groups, not matched ones. Group 2 is
