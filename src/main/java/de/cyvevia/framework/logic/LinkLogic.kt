@@ -153,7 +153,7 @@ class LinkLogic(context: Context?) : ILinkLogic {
 
                     if (matcher.find()) {
                         // groupCount reports the pattern's groups, not matched ones. Group 2 is
-                        // "123" in the example above and null for a bare "weather".
+                        // "123" for "weather/locations/123" and null for a bare "weather".
                         if (matcher.groupCount() == 2) {
                             Log.d(TAG, "openLink: 1")
                             mNavigationModule.openWeatherLink(context, matcher.group(2))
