@@ -395,15 +395,15 @@ public abstract class ACoreModuleActivity extends ABaseActivity<ANavigationPrese
      * NOTE: This gets called on click even if the entry was not clickable!
      *
      * @param menuItem          Clicked menu item.
-     * @param isPlayerCollapsed Whether the call is tracked as a live player call.
+     * @param isCurrentlyPlaying Whether the call is tracked as a live player call.
      */
-    private void trackOpenMenuItem(AMenuItem menuItem, boolean isPlayerCollapsed) {
+    private void trackOpenMenuItem(AMenuItem menuItem, boolean isCurrentlyPlaying) {
         if (mInjectionDelegate.mTrackingModule == null) {
             return;
         }
         // A live player call is tracked with the navigation bundle and returns early, skipping the
         // entry-type tracking.
-        if (isPlayerCollapsed) {
+        if (isCurrentlyPlaying) {
             mInjectionDelegate.mTrackingModule.trackAction(mPresenter.createMenuTrackingInfo(
                 menuItem.getTitle(), menuItem.getPseudoId(), menuItem.createBundleForNavigation()), TrackingEventType.MENU_LIVE_PLAYER_CALL);
             return;
