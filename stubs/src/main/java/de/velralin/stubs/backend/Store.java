@@ -474,21 +474,21 @@ public final class Store {
             Backend.log("comment " + commentId + " deleted");
             return new Answer(200, new JsonObject());
         }
-        String deleted = string(body, "userUuid");
-        JsonObject user = find(data.getAsJsonArray("users"), "id", deleted);
-        if (user == null || !deleted.equals(userId)
+        String deletedUserId = string(body, "userUuid");
+        JsonObject user = find(data.getAsJsonArray("users"), "id", deletedUserId);
+        if (user == null || !deletedUserId.equals(userId)
                 || !user.get("tenantUuid").getAsString().equalsIgnoreCase(string(body, "tenantUuid"))) {
             return new Answer(user == null ? 404 : 403, null);
         }
         remove(data.getAsJsonArray("users"), user);
-        refreshTokens.values().removeIf(deleted::equals);
+        refreshTokens.values().removeIf(deletedUserId::equals);
         for (JsonElement s : data.getAsJsonArray("series")) {
             for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
-                removeUserComments(e.getAsJsonObject().getAsJsonArray("items"), deleted);
+                removeUserComments(e.getAsJsonObject().getAsJsonArray("items"), deletedUserId);
             }
         }
-        azurite.deleteUserContainer(deleted);
-        Backend.log("user " + deleted + " deleted");
+        azurite.deleteUserContainer(deletedUserId);
+        Backend.log("user " + deletedUserId + " deleted");
         return new Answer(200, new JsonObject());
     }
 
