@@ -131,17 +131,17 @@ class LinkLogic(context: Context?) : ILinkLogic {
             val frameworkUrl = link.frameworkUrl
 
             frameworkUrl?.let {
-                val url: Uri = try {Uri.parse(link.frameworkUrl)} catch (e: Exception) {
+                val frameworkUri: Uri = try {Uri.parse(link.frameworkUrl)} catch (e: Exception) {
                     Log.e(TAG, "could not parse framework URL", e)
                     null
                 } ?: return@let
 
-                val pattern = when (url.scheme) {
+                val pattern = when (frameworkUri.scheme) {
                     SCHEME_FRAMEWORK -> {
-                        val uri = "${url.authority}${url.path}"
+                        val frameworkPath = "${frameworkUri.authority}${frameworkUri.path}"
 
                         when {
-                            uri.startsWith(PATH_WEATHER) -> PATTERN_WEATHER
+                            frameworkPath.startsWith(PATH_WEATHER) -> PATTERN_WEATHER
                             else -> null
                         }
                     }
@@ -149,11 +149,11 @@ class LinkLogic(context: Context?) : ILinkLogic {
                 }
 
                 pattern?.let {
-                    val matcher = pattern.matcher("${url.authority}${url.path}")
+                    val matcher = pattern.matcher("${frameworkUri.authority}${frameworkUri.path}")
 
                     if (matcher.find()) {
                         // groupCount reports the pattern's groups, not matched ones. Group 2 is
-                        // "123" in the example above and null for a bare "weather".
+                        // "123" for "weather/locations/123" and null for a bare "weather".
                         if (matcher.groupCount() == 2) {
                             Log.d(TAG, "openLink: 1")
                             mNavigationModule.openWeatherLink(context, matcher.group(2))
