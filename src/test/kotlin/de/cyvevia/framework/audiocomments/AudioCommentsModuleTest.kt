@@ -29,7 +29,7 @@ import java.io.File
 
 /**
  * The audio-comments module as the app creates it, against the backend stand-in and Azurite
- * (stubs/): upload (J10), publishing status (J11), deleting a comment (J12) and the user (J18).
+ * (stubs/): upload, publishing status, deleting a comment and the user.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioCommentsModuleTest {

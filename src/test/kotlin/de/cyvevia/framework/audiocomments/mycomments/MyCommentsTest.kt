@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * J12: the my-comments screen as the drawer opens it (MyCommentsFragmentWithToolbar), with the
+ * The my-comments screen as the drawer opens it (MyCommentsFragmentWithToolbar), with the
  * app's modules (App's registrations) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J27: the episodes list of a series, loaded by the app's audio-comments module from the backend
+ * The episodes list of a series, loaded by the app's audio-comments module from the backend
  * stand-in; a tap reports the episode.
  */
 @RunWith(RobolectricTestRunner::class)

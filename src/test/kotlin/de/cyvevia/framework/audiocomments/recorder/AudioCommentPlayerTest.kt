@@ -64,7 +64,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The audio-comment player (J7), recording a comment (J9) and the status snackbars (J11), with the
+ * The audio-comment player, recording a comment and the status snackbars, with the
  * module as the app creates it against the backend stand-in and Azurite.
  */
 @RunWith(RobolectricTestRunner::class)
