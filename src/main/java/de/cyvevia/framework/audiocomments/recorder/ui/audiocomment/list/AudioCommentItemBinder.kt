@@ -90,7 +90,7 @@ fun UiBinder.bind(
     bind(Observables.combineLatest(control.comment.status.relay, control.deletionState.relay)) { (status, inDeletionState) ->
         updateCommentState(binding, control.comment, status, inDeletionState)
     }
-    bind(binding.commentStatusImageView.clicks(), control.uplaodAction)
+    bind(binding.commentStatusImageView.clicks(), control.uploadAction)
     bind(binding.itemLayout.clicks(), control.playAction)
     bind(control.registrationCommand.relay) {
         // A registration command is ignored unless the comment is still waiting for registration

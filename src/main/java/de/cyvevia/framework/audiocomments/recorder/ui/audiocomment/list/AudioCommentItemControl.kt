@@ -38,7 +38,7 @@ class AudioCommentItemControl(val comment: AudioCommentItemViewModel,
     val deleteAction = Action<Unit>()
     val deleteCancelAction = Action<Unit>()
     val cancelUploadAction = Action<Unit>()
-    val uplaodAction = Action<Unit>()
+    val uploadAction = Action<Unit>()
 
     val errorCommand = Command<CharSequence>()
     val registrationCommand = Command<Unit>()
@@ -73,7 +73,7 @@ class AudioCommentItemControl(val comment: AudioCommentItemViewModel,
             }
         }.addTo(compositeDisposable)
 
-        uplaodAction.relay.subscribe {
+        uploadAction.relay.subscribe {
             // Only canceled or failed uploads are restarted. Other statuses ignore the action.
             if (comment.status.value in arrayListOf(CommentStatus.UploadCanceled, CommentStatus.UploadFailed)) {
                 commentModule.restartCommentUpload(comment.commentId)
