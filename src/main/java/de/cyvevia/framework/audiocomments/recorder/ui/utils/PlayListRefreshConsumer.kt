@@ -4,22 +4,22 @@ import io.reactivex.functions.Consumer
 
 internal object PlayListRefreshConsumer : Consumer<Pair<AudioPlayerHelper.RefreshInfo, List<AudioPlayerHelper.AudioCommentEntity>>> {
     override fun accept(result: Pair<AudioPlayerHelper.RefreshInfo, List<AudioPlayerHelper.AudioCommentEntity>>) {
-        val (refreshInfo, worldnews) = result
+        val (refreshInfo, playList) = result
 
         // Autostart prefers the comment matching the current commentId. With no match or no
         // commentId, it falls back to the first entry.
-        if (refreshInfo.autoStart && worldnews.isNotEmpty()) {
+        if (refreshInfo.autoStart && playList.isNotEmpty()) {
             AudioPlayerHelper.audioModule.play(
                     with(AudioPlayerHelper) { (
-                            worldnews.firstOrNull {
+                            playList.firstOrNull {
                                 it.id == AudioPlayerHelper.currentEpisodeInfo.value?.commentId
-                            } ?: worldnews.first()).toMediaScheme(AudioPlayerHelper.currentEpisodeId.orEmpty()) },
+                            } ?: playList.first()).toMediaScheme(AudioPlayerHelper.currentEpisodeId.orEmpty()) },
                     true,
                     mutableMapOf()
             )
         }
         // The playlist is replaced even without autostart, so NextTrackPlayer advances through the
         // newest list.
-        AudioPlayerHelper.playList = worldnews
+        AudioPlayerHelper.playList = playList
     }
 }
