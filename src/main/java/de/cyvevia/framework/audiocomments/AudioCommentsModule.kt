@@ -79,7 +79,7 @@ class AudioCommentsModule internal constructor(
             .filter {
                 // An Unauthorized failure stops the upload work; it is enqueued again when the
                 // next user token arrives.
-                it.status is Status.Failed && (it.status as Status.Failed).error == AudioUploadFailure.Unauthorized
+                it.status is Status.Failed && it.status.error == AudioUploadFailure.Unauthorized
             }
             .subscribe {
                 cancelUploadJobTrigger()

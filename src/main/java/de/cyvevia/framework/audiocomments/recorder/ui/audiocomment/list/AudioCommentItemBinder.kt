@@ -103,7 +103,7 @@ fun UiBinder.bind(
                 // Episode info is only passed on when both episode and series are known
                 if (control.comment.episodeId != null && control.comment.seriesId != null) {
                     dialog.arguments = Bundle().apply {
-                        putParcelable("episode.info", AudioPlayerHelper.EpisodeInfo(control.comment.episodeId as String, control.comment.seriesId as String, control.comment.commentId))
+                        putParcelable("episode.info", AudioPlayerHelper.EpisodeInfo(control.comment.episodeId, control.comment.seriesId, control.comment.commentId))
                     }
                 }
 

@@ -51,7 +51,7 @@ fun UiBinder.bind(
 
         if (isError) {
             view.errorTxt.setVisible(isError)
-            view.errorTxt.text = (it as Error).throwable.message ?: context.getString(R.string.error_unknown_title)
+            view.errorTxt.text = it.throwable.message ?: context.getString(R.string.error_unknown_title)
         }
 
         val shouldEnable = it != Saving

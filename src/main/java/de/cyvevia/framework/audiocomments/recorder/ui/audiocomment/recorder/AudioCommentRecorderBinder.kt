@@ -40,7 +40,7 @@ internal fun UiBinder.bind(
 
         if (isError) {
             view.errorTxt.text =
-                (state as AudioCommentRecorderControl.AudioCommentRecorderControlState.Error).throwable.message
+                state.throwable.message
                     ?: context.getString(R.string.error_unknown_title)
         }
     }
