@@ -10,7 +10,6 @@ import io.reactivex.functions.Function
  */
 internal object StatusExtractor : Function<StatusEntity, Status> {
     override fun apply(t: StatusEntity): Status {
-        val status = t.status
-        return status
+        return t.status
     }
 }

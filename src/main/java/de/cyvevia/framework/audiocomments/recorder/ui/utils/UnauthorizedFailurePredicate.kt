@@ -11,7 +11,6 @@ import io.reactivex.functions.Predicate
  */
 internal object UnauthorizedFailurePredicate : Predicate<Status.Failed> {
     override fun test(t: Status.Failed): Boolean {
-        val isUnauthorized = t.error is AudioUploadFailure.Unauthorized
-        return isUnauthorized
+        return t.error is AudioUploadFailure.Unauthorized
     }
 }
