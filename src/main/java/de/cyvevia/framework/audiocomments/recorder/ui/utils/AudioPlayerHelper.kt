@@ -529,7 +529,7 @@ object AudioPlayerHelper {
 
     internal fun AudioCommentEntity.toMediaScheme(containerId: String): MediaScheme =
         MediaScheme(
-            5,
+            MediaScheme.CONTENT_MODE_AUDIO_COMMENT,
             this.id,
             containerId,
             this.trackingModel

@@ -19,8 +19,8 @@ class PlayerEventsListener(
         private val activity: AppCompatActivity
 ) : CommentsPlayerEventsEmitterFragment.EventsListener {
     override fun onMiniPlayerStateChanged(hidden: Boolean) {
-        // Toggle the skip buttons with the mini player state for content mode 5.
-        if (AudioPlayerHelper.contentModel.value?.contentMode == 5) {
+        // Toggle the skip buttons with the mini player state for audio comments.
+        if (AudioPlayerHelper.contentModel.value?.contentMode == MediaScheme.CONTENT_MODE_AUDIO_COMMENT) {
             // findViewById returns null when a button is absent from the layout, and the safe call
             // then skips it.
             activity.findViewById<View>(R.id.nextButton)?.setVisible(!hidden)

@@ -59,7 +59,7 @@ class AudioCommentItemControl(val comment: AudioCommentItemViewModel,
         playAction.relay.subscribe {
             if (comment.status.value != CommentStatus.WaitingForRegistration) {
                 audioModule.play(MediaScheme(
-                        5,
+                        MediaScheme.CONTENT_MODE_AUDIO_COMMENT,
                         comment.commentId,
                         AudioPlayerHelper.currentEpisodeId ?: ""
                         ,
