@@ -49,8 +49,8 @@ class AudioCommentDialogFragment : BottomSheetDialogFragment(), PermissionResult
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                println("comment dialog series id: ${arguments?.getString("seriesId", "")}")
-                println("comment dialog episode id: ${arguments?.getString("episodeId", "")}")
+                println("comment dialog series id: ${arguments?.getString(ARG_SERIES_ID, "")}")
+                println("comment dialog episode id: ${arguments?.getString(ARG_EPISODE_ID, "")}")
 
                 return AudioCommentViewModel(
                     arguments?.getString(ARG_SERIES_ID, "") ?: "",

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import de.cyvevia.framework.audiocomments.recorder.model.Status
+import de.cyvevia.framework.auth.ui.EPISODE_INFO
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
 import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 
@@ -29,7 +30,7 @@ class PhoneAuthDialogConsumer(
                 // none.
                 AudioPlayerHelper.currentEpisodeInfo.value?.let { episodeInfo ->
                     arguments = Bundle().apply {
-                        putParcelable("episode.info", episodeInfo)
+                        putParcelable(EPISODE_INFO, episodeInfo)
                     }
                 }
 

@@ -18,6 +18,7 @@ import de.cyvevia.framework.audiocomments.recorder.ui.AudioCommentNotificationSn
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.utils.formatDuration
 import de.cyvevia.framework.audiocomments.recorder.ui.audiocomment.utils.formatSecondsForAccessibility
 import de.cyvevia.framework.audiocomments.recorder.ui.utils.AudioPlayerHelper
+import de.cyvevia.framework.auth.ui.EPISODE_INFO
 import de.cyvevia.framework.auth.ui.PhoneAuthDialogFragment
 import de.cyvevia.framework.auth.ui.controls.AuthPhoneInputControl
 import de.cyvevia.framework.common.internal.bindings.binders.UiBinder
@@ -103,7 +104,7 @@ fun UiBinder.bind(
                 // Episode info is only passed on when both episode and series are known
                 if (control.comment.episodeId != null && control.comment.seriesId != null) {
                     dialog.arguments = Bundle().apply {
-                        putParcelable("episode.info", AudioPlayerHelper.EpisodeInfo(control.comment.episodeId, control.comment.seriesId, control.comment.commentId))
+                        putParcelable(EPISODE_INFO, AudioPlayerHelper.EpisodeInfo(control.comment.episodeId, control.comment.seriesId, control.comment.commentId))
                     }
                 }
 
