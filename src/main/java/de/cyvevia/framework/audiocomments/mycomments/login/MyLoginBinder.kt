@@ -34,7 +34,7 @@ fun UiBinder.bindMyLogin(
         context.getString(
             R.string.my_comments_login_message
         ),
-        0
+        HtmlCompat.FROM_HTML_MODE_LEGACY
     )
 
     binding.loginFooterTxt.let {
