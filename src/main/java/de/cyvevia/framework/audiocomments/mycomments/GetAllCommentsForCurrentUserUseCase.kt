@@ -21,7 +21,7 @@ import org.joda.time.DateTime
 import kotlin.math.roundToLong
 
 class GetAllCommentsForCurrentUserUseCase(
-    audioComments: IAudioCommentsModule,
+    audioCommentsModule: IAudioCommentsModule,
     seriesId: String
 ) {
 
@@ -32,7 +32,7 @@ class GetAllCommentsForCurrentUserUseCase(
      * first subscription and released when the last one disposes. share() keeps a single retriever
      * for all subscribers.
      */
-    internal val localCommentsStatus: Observable<StatusEntity> = audioComments.getLocalAudioCommentsStatus(true)
+    internal val localCommentsStatus: Observable<StatusEntity> = audioCommentsModule.getLocalAudioCommentsStatus(true)
         .doOnSubscribe { mediaMetadataRetriever = MediaMetadataRetriever() }
         .doOnDispose { mediaMetadataRetriever.release() }
         .share()
@@ -41,7 +41,7 @@ class GetAllCommentsForCurrentUserUseCase(
      * A remote failure yields an empty list and completes, so combineLatest keeps emitting with
      * local comments alone.
      */
-    private val remoteUserComments: Observable<List<UserCommentEntity>> = audioComments.uploadedCommentsStatusesForCurrentUser
+    private val remoteUserComments: Observable<List<UserCommentEntity>> = audioCommentsModule.uploadedCommentsStatusesForCurrentUser
         .map { commentsList -> commentsList.filter { it.status != UserAudioCommentPublishStatus.Deleted }.map { map(it) } }
         .onErrorReturnItem(emptyList())
 
@@ -50,8 +50,8 @@ class GetAllCommentsForCurrentUserUseCase(
      * arrives. Created and Deleted entries are never listed.
      */
     private val localUserComments: Observable<List<UserCommentEntity>> = Observables.combineLatest(
-        audioComments.localAudioCommentsStatusSnapshots,
-        audioComments.getSeriesDetails(seriesId).map { series -> mapOf(seriesId to series.episodes.mapNotNull { ep -> ep.id }.toSet()) }
+        audioCommentsModule.localAudioCommentsStatusSnapshots,
+        audioCommentsModule.getSeriesDetails(seriesId).map { series -> mapOf(seriesId to series.episodes.mapNotNull { ep -> ep.id }.toSet()) }
     ) { localComments, allEpisodesToShow ->
         localComments.filter { it.status != Status.Created && it.status != Status.Deleted }.map {
             // The lookup map holds only the requested series. Comments on other series, or on

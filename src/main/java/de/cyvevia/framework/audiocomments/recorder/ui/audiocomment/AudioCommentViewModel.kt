@@ -9,7 +9,7 @@ import de.cyvevia.framework.modules.ITrackingModule
 class AudioCommentViewModel(
     seriesId: String,
     episodeId: String,
-    audioCommentsLogic: IAudioCommentsModule,
+    audioCommentsModule: IAudioCommentsModule,
     trackingModule: ITrackingModule
 ) : ViewModel() {
 
@@ -17,6 +17,6 @@ class AudioCommentViewModel(
      * The control shares this ViewModel's lifetime and receives its compositeDisposable for its
      * subscriptions.
      */
-    val audioCommentControl = AudioCommentControl(seriesId, episodeId, audioCommentsLogic, trackingModule, this.compositeDisposable)
+    val audioCommentControl = AudioCommentControl(seriesId, episodeId, audioCommentsModule, trackingModule, this.compositeDisposable)
 
 }

@@ -23,7 +23,7 @@ import kotlin.math.roundToLong
  * published comments are always Published.
  */
 class GetAllCommentsForEpisodeUseCase(
-        audioComments: IAudioCommentsModule,
+        audioCommentsModule: IAudioCommentsModule,
         val authManager: IAuthManager,
         val seriesId: String?,
         val episodeId: String
@@ -39,7 +39,7 @@ class GetAllCommentsForEpisodeUseCase(
     /**
      * Upload status updates of the local comments.
      */
-    internal val localCommentsStatus: Observable<StatusEntity> = audioComments.getLocalAudioCommentsStatus(true)
+    internal val localCommentsStatus: Observable<StatusEntity> = audioCommentsModule.getLocalAudioCommentsStatus(true)
 
     /**
      * The switchMap lambda reads episodeCommentViewModels only at subscription, after
@@ -118,7 +118,7 @@ class GetAllCommentsForEpisodeUseCase(
      * A local comment whose published record is approved maps to null, so only the podcast entry
      * is kept. Without any published record it shows as UploadInProgress.
      */
-    private val episodeCommentViewModels = audioComments.getEpisodeComments(
+    private val episodeCommentViewModels = audioCommentsModule.getEpisodeComments(
             episodeId = episodeId,
             localCommentMapper = { comment, publishedComment ->
                 // user comments should only appear once in the list, not twice (pending version and published version)
